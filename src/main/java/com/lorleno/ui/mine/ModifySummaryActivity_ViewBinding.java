@@ -1,0 +1,56 @@
+package com.lorleno.ui.mine;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lorleno.R;
+
+/**
+ * Binds the views of ModifySummaryActivity into its fields and clears them again in unbind, which
+ * may run only once.
+ */
+public class ModifySummaryActivity_ViewBinding implements Unbinder {
+    private ModifySummaryActivity target;
+
+    @UiThread
+    public ModifySummaryActivity_ViewBinding(ModifySummaryActivity target) {
+        // Uses the window's decor view as the root, so the layout must already be set.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public ModifySummaryActivity_ViewBinding(ModifySummaryActivity target, View source) {
+        this.target = target;
+
+        // Each lookup throws if the id is missing or the view has another type.
+        target.createroomBack = Utils.findRequiredViewAsType(source, R.id.createroom_back, "field 'createroomBack'", LinearLayout.class);
+        target.confirmText = Utils.findRequiredViewAsType(source, R.id.confirm_text, "field 'confirmText'", TextView.class);
+        target.confirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'confirm'", LinearLayout.class);
+        target.mEditText = Utils.findRequiredViewAsType(source, R.id.mEditText, "field 'mEditText'", EditText.class);
+        target.checkNum = Utils.findRequiredViewAsType(source, R.id.check_num, "field 'checkNum'", TextView.class);
+        target.activityModifySummary = Utils.findRequiredViewAsType(source, R.id.activity_modify_summary, "field 'activityModifySummary'", LinearLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ModifySummaryActivity target = this.target;
+        // A second unbind throws instead of failing silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.createroomBack = null;
+        target.confirmText = null;
+        target.confirm = null;
+        target.mEditText = null;
+        target.checkNum = null;
+        target.activityModifySummary = null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorleno.view.pickerview.model;
+
+public interface IPickerViewData {
+    /**
+     * Text shown for this item in the picker wheel.
+     */
+    String getPickerViewText();
+}
