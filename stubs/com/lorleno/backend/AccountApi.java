@@ -178,6 +178,14 @@ class AccountApi {
             throw new ApiError(1, "请选择游戏段位");
         }
         for (Store.UserGame g : u.games) {
+            if (g.ugid.equals(r.p("gid")) && g.game.equals(game)) {
+                // the same game account again (gid): its region and rank are replaced
+                g.qu = qu;
+                g.dan = dan;
+                return remainingGames(r, u);
+            }
+        }
+        for (Store.UserGame g : u.games) {
             if (g.game.equals(game)) {
                 throw new ApiError(1, "已添加过该游戏");
             }
@@ -257,7 +265,8 @@ class AccountApi {
                 "friends", String.valueOf(SocialApi.friends(store, u).size()),
                 "follow", String.valueOf(SocialApi.follows(store, u).size()),
                 "fans", String.valueOf(SocialApi.fans(store, u).size()),
-                "isFollow", Views.followStatus(store, viewer, u.uid), "remark", "",
+                "isFollow", Views.followStatus(store, viewer, u.uid),
+                "remark", store.user(viewer) == null ? "" : store.user(viewer).remarks.get(u.uid),
                 "favor", String.valueOf(u.favor),
                 "today_fav", today.equals(u.favorDayBy.get(viewer)) ? "1" : "0",
                 "today_member", "0",
@@ -298,6 +307,10 @@ class AccountApi {
         }
         if (r.p("proflie_url") != null) {
             u.proflieUrl = firstKey(r.p("proflie_url"));
+        }
+        if (r.p("remark") != null) {
+            Store.User other = Views.user(store(), r, r.need("other_uid"));
+            u.remarks.put(other.uid, r.p("remark").trim());
         }
         return "";
     }

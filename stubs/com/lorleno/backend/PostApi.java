@@ -24,6 +24,7 @@ class PostApi {
         apis.put("delfavor", PostApi::delfavor);
         apis.put("replyBlog", PostApi::replyBlog);
         apis.put("postDynamic", PostApi::postDynamic);
+        apis.put("delDynamic", PostApi::delDynamic);
         apis.put("dynamicMsgList", PostApi::dynamicMsgList);
         apis.put("bgOnline", PostApi::bgOnline);
         apis.put("newsList", PostApi::newsList);
@@ -198,6 +199,17 @@ class PostApi {
         p.ctime = System.currentTimeMillis();
         store().posts.put(p.bid, p);
         u.lastActive = p.ctime;
+        return p.bid;
+    }
+
+    /** Deletes one of the user's own posts, with its likes and comments; answers its bid. */
+    static Object delDynamic(Req r) throws ApiError {
+        Store.User u = Views.user(store(), r, r.need("uid"));
+        Store.Post p = post(r);
+        if (!p.uid.equals(u.uid)) {
+            throw new ApiError(1, "只能删除自己的动态");
+        }
+        store().posts.remove(p.bid);
         return p.bid;
     }
 

@@ -377,11 +377,14 @@ class RoomApi {
         }
     }
 
-    /** Members with uid, nickname, url, summary: all with type "1" (but the asking uid), else all but the owner. */
+    /**
+     * Members with uid, nickname, url, summary: all with type "1" (the member grid opens the
+     * asker's own card too; every request carries the asker's uid), else all but the owner.
+     */
     static Object roomMemInfo(Req r) throws ApiError {
         Store.Room room = room(r);
         if ("1".equals(r.p("type"))) {
-            return members(r, room, r.p("uid"));
+            return members(r, room, null);
         }
         return members(r, room, room.ownerUid);
     }

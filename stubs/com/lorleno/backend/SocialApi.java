@@ -19,7 +19,8 @@ class SocialApi {
     static void register(Map<String, Api> apis) {
         apis.put("homeUser", SocialApi::homeUser);
         apis.put("ChooseUserInfo", SocialApi::chooseUserInfo);
-        apis.put("globalSearch", r -> search(r, 3));
+        // type "0" is the combined page (three of each); a section's "more" list asks for its own type
+        apis.put("globalSearch", r -> search(r, r.p("type", "0").equals("0") ? 3 : Integer.MAX_VALUE));
         apis.put("verticalSearch", r -> search(r, Integer.MAX_VALUE));
         apis.put("friendsList", SocialApi::friendsList);
         apis.put("followsList", SocialApi::followsList);

@@ -63,6 +63,7 @@ public class Store {
         final List<UserGame> games = new ArrayList<>();
         final Set<String> follows = new LinkedHashSet<>();
         final Set<String> blacklist = new LinkedHashSet<>();
+        final Map<String, String> remarks = new HashMap<>();         // other uid -> this user's remark for them
         final List<NewFriend> newFriends = new ArrayList<>();
     }
 
@@ -244,8 +245,10 @@ public class Store {
 
         gameTimes.addAll(Arrays.asList("立即开始", "30分钟后", "1小时后", "2小时后"));
         gameNumbers.addAll(Arrays.asList("3", "5", "10"));
-        latestVersion = "1.6.1";
-        latestApkKey = "";
+        // the release the update check offers (newer than the app's 1.6.1) and its download
+        latestVersion = "1.7.0";
+        latestApkKey = "seed/lorleno_" + latestVersion + ".apk";
+        putFile(latestApkKey, releasePackage(latestVersion));
 
         User official = new User();
         official.uid = OFFICIAL_UID;
@@ -534,6 +537,21 @@ public class Store {
             return dayOfMonth < firstDay[month - 1] ? names[month - 1] : names[month];
         } catch (Exception e) {
             return "";
+        }
+    }
+
+    /** The seed release file: a zip holding the version it is. */
+    static byte[] releasePackage(String version) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes);
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write(version.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.close();
+            return bytes.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -82,10 +82,10 @@ public class MainActivity extends BaseActivity {
         menuTxts = new TextView[]{menutxt1, menutxt2, menutxt3, menutxt4};
 
         // ---- 四个tab的页面（tab fragments）----
-        fragments.add(new Fragment()); // tab 1 首页: the home issue puts new com.lorleno.ui.home.HomeFragment() here
-        fragments.add(new Fragment()); // tab 2 消息: the messages issue puts new com.lorleno.ui.message.MsgFragment() here
-        fragments.add(new Fragment()); // tab 3 动态: new com.lorleno.ui.dynamic.DynamicFragment() here once the dynamic feeds compile
-        fragments.add(new Fragment()); // tab 4 我的: new com.lorleno.ui.mine.MineFragment() here once it compiles
+        fragments.add(new com.lorleno.ui.home.HomeFragment()); // tab 1 首页
+        fragments.add(new com.lorleno.ui.message.MsgFragment()); // tab 2 消息
+        fragments.add(new com.lorleno.ui.dynamic.DynamicFragment()); // tab 3 动态
+        fragments.add(new com.lorleno.ui.mine.MineFragment()); // tab 4 我的
         // ---- end of the tab fragments ----
 
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
@@ -81,7 +81,7 @@ public class ChooseGroupMemberAdapter extends BaseAdapter implements SectionInde
             viewHolder.personal_sign = (TextView) view.findViewById(R.id.personal_sign);
             viewHolder.tvLetter = (TextView) view.findViewById(R.id.catalog);
             viewHolder.check = (ImageView) view.findViewById(R.id.check);
-            viewHolder.checkClick = (RelativeLayout) view.findViewById(R.id.checkClick);
+            viewHolder.checkClick = (LinearLayout) view.findViewById(R.id.checkClick);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -126,7 +126,7 @@ public class ChooseGroupMemberAdapter extends BaseAdapter implements SectionInde
                 public void onClick(View v) {
                     // The click target is the checkClick layout, so the check icon is looked up
                     // inside it.
-                    ImageView img = (ImageView) ((RelativeLayout) v).findViewById(R.id.check);
+                    ImageView img = (ImageView) ((LinearLayout) v).findViewById(R.id.check);
                     // Unticking removes the uid from the set and, when mScroll and the uid are
                     // present, from mScroll; ticking adds the uid to the set and the entity to
                     // mScroll.
@@ -154,7 +154,7 @@ public class ChooseGroupMemberAdapter extends BaseAdapter implements SectionInde
         TextView personal_sign;
         TextView tvLetter;
         ImageView check;
-        RelativeLayout checkClick;
+        LinearLayout checkClick;
     }
 
     @Override

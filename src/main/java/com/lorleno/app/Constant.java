@@ -34,6 +34,7 @@ public class Constant {
     public static final String createRoom = BASE + "createRoom";
     public static final String delAllRoomNotice = BASE + "delAllRoomNotice";
     public static final String delBlackList = BASE + "delBlackList";
+    public static final String delDynamic = BASE + "delDynamic";
     public static final String delLorlenoInvite = BASE + "delLorlenoInvite";
     public static final String delNewFriends = BASE + "delNewFriends";
     public static final String delNotice = BASE + "delNotice";

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
@@ -40,11 +41,14 @@ public class MyHorizontalScroll extends HorizontalScrollView {
         }
         int size = dp(36);
         RoundImageView avatar = new RoundImageView(getContext());
-        avatar.setTag(member.getUid());
         avatar.setScaleType(RoundImageView.ScaleType.CENTER_CROP);
+        // Glide keeps its request in the image's tag, so the uid tags a frame around the image.
+        FrameLayout cell = new FrameLayout(getContext());
+        cell.setTag(member.getUid());
+        cell.addView(avatar, new FrameLayout.LayoutParams(size, size));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
         params.setMargins(dp(4), dp(4), dp(4), dp(4));
-        container().addView(avatar, params);
+        container().addView(cell, params);
         Glide.with(getContext()).load(member.getUrl()).into(avatar);
         post(new Runnable() {
             @Override

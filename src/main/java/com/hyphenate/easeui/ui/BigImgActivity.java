@@ -290,6 +290,6 @@ public class BigImgActivity extends AppCompatActivity implements
         // 180 of 255 leaves the menu backdrop partly see-through.
         view.getBackground().setAlpha(180);
         popupWindow.getContentView().startAnimation(AnimationUtil.createInAnimation(this, 0));
-        popupWindow.showAtLocation(findViewById(R.id.ll_back), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_back), Gravity.BOTTOM, 0, 0);
     }
 }

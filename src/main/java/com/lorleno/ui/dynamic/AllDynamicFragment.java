@@ -143,6 +143,21 @@ public class AllDynamicFragment extends BaseFragment implements IDynamicView {
                 }
             }
         });
+        // 动态tab标题栏（DynamicFragment）上的发布和通知入口由本页的点击处理
+        View tabBar = getParentFragment().getView();
+        tabBar.findViewById(R.id.post_dynamic).setOnClickListener(perfectClickListener);
+        tabBar.findViewById(R.id.dynamic_msg).setOnClickListener(perfectClickListener);
+    }
+
+    /**
+     * 发布（301）、评论（101）、删除（201）带数据回来后，两个动态页都从第一页重新加载
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null) {
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("dynamic.RefreshIndex"));
+        }
     }
 
     @Override

@@ -105,6 +105,7 @@ public class DynamicDetailActivity extends AppCompatActivity implements IDynamic
         detailOption.setVisibility(View.GONE);
         detailOption.setOnClickListener(perfectClickListener);
 
+        commentList.setLayoutManager(new LinearLayoutManager(this));
         header = LayoutInflater.from(this).inflate(R.layout.header_dynamic_detail, commentList, false);
         CommonAdapter<CommentBean.ResultBean.RstBean> commentAdapter = new CommonAdapter<CommentBean.ResultBean.RstBean>(this, R.layout.item_comment, comments) {
             @Override
@@ -144,7 +145,6 @@ public class DynamicDetailActivity extends AppCompatActivity implements IDynamic
         });
         headerWrapper = new HeaderAndFooterWrapper(commentAdapter);
         headerWrapper.addHeaderView(header);
-        commentList.setLayoutManager(new LinearLayoutManager(this));
         commentList.setAdapter(headerWrapper);
 
         commentRefresh.setColorSchemeColors(getResources().getColor(R.color.App_Theme_Color));

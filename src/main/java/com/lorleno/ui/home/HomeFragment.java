@@ -19,6 +19,7 @@ import com.lorleno.R;
 import com.lorleno.adapter.MyFragmentPagerAdapter;
 import com.lorleno.model.GameBean;
 import com.lorleno.presenter.HomePresenter;
+import com.lorleno.ui.lorleno.StartLorlenoActivity;
 import com.lorleno.view.ChooseRoomPopWindow;
 import com.lorleno.view.ChooseUserPopWindow;
 import com.lorleno.view.interfaceview.IHomeView;
@@ -32,7 +33,7 @@ import java.util.Map;
 
 /**
  * 首页：玩家(HomeUserFragment，第0页)和房间(RoomFragment，第1页)。右上角菜单弹出 PopMenu
- * (搜索、创建房间、筛选)；筛选按当前页取游戏列表，再弹出筛选人/筛选房间窗口，选好后打开 HomeFilterActivity。
+ * (搜索、创建房间、筛选、发起开黑)；筛选按当前页取游戏列表，再弹出筛选人/筛选房间窗口，选好后打开 HomeFilterActivity。
  */
 public class HomeFragment extends Fragment implements IHomeView, View.OnClickListener {
     @BindView(R.id.tab_user)
@@ -108,6 +109,9 @@ public class HomeFragment extends Fragment implements IHomeView, View.OnClickLis
                                 case R.id.chose_user:
                                     // 第0页筛选人，第1页筛选房间
                                     homePresenter.getGameInfo(mViewPager.getCurrentItem());
+                                    break;
+                                case R.id.start_lorleno:
+                                    startActivity(new Intent(getActivity(), StartLorlenoActivity.class));
                                     break;
                             }
                         }

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.allenliu.versionchecklib.HttpRequestMethod;
 import com.allenliu.versionchecklib.VersionParams;
 import com.lorleno.R;
+import com.lorleno.app.Constant;
 import com.lorleno.base.BaseActivity;
 import com.lorleno.service.VersionService;
 import com.lorleno.util.MethodUtils;
@@ -66,7 +67,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         // Sends a GET request with empty params and headers; the download screen is
         // VersionUpdateActivity.
         VersionParams versionParams = new VersionParams()
-                .setRequestUrl("http://www.baidu.com")
+                .setRequestUrl(Constant.versionUpdate)
                 .setRequestParams(params)
                 .setRequestMethod(HttpRequestMethod.GET)
                 .setHttpHeaders(header)

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.lorleno.R;
 import com.lorleno.adapter.GridImageAdapter;
 import com.lorleno.app.Constant;
@@ -21,8 +22,10 @@ import com.lorleno.app.LorleNoApplication;
 import com.lorleno.base.BaseActivity;
 import com.lorleno.model.PostTokenBean;
 import com.lorleno.util.GsonUtils;
+import com.lorleno.util.InitImgOptions;
 import com.lorleno.util.LogUtils;
 import com.lorleno.util.MethodUtils;
+import com.luck.picture.lib.model.PictureConfig;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.qiniu.android.http.ResponseInfo;
@@ -107,7 +110,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initConfig() {
-
+        progressDialog = new ProgressDialog(this);
+        uploadList = new ArrayList<>();
     }
 
     private void initHeader() {
@@ -124,6 +128,17 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.commit:
                 Commit();
+                break;
+            case R.id.addPic:
+                // The picked picture replaces the add tile; it is uploaded on commit.
+                PictureConfig.getPictureConfig().init(InitImgOptions.options).openPhoto(this, new PictureConfig.OnSelectResultCallback() {
+                    @Override
+                    public void onSelectSuccess(List<LocalMedia> resultList) {
+                        mSelectPath = resultList;
+                        Glide.with(FeedBackActivity.this).load(mSelectPath.get(0).getPath()).into(addPic);
+                        picNum.setText(mSelectPath.size() + "/1");
+                    }
+                });
                 break;
         }
     }

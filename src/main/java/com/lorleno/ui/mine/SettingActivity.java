@@ -232,7 +232,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // feed_back only supplies the window token. Gravity.BOTTOM with zero offsets and
         // MATCH_PARENT size make the popup cover the whole window.
-        popupWindow.showAtLocation(findViewById(R.id.feed_back), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.feed_back), Gravity.BOTTOM, 0, 0);
 
     }
 

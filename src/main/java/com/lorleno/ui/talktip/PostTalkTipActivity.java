@@ -172,6 +172,7 @@ public class PostTalkTipActivity extends BaseActivity {
     // Picked media are laid out three per row.
     FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
     mRecyclerView.setLayoutManager(manager);
+    adapter = new GridImageAdapter(this, onAddPicClickListener);
     mRecyclerView.setAdapter(adapter);
     uploadList = new ArrayList<>();
     id_content.addTextChangedListener(new TextWatcher() {
@@ -720,7 +721,7 @@ public class PostTalkTipActivity extends BaseActivity {
         .startAnimation(
             AnimationUtil.createInAnimation(PostTalkTipActivity.this, 0));
 
-    choicePopupWindow.showAtLocation(findViewById(R.id.postblog), Gravity.CENTER, 0, 0);
+    choicePopupWindow.showAtLocation((View) findViewById(R.id.postblog), Gravity.CENTER, 0, 0);
     choicePopupWindow.setOnDismissListener(new poponDismissListener());
 
     //关闭表情视图
@@ -800,6 +801,8 @@ public class PostTalkTipActivity extends BaseActivity {
       // The picker's list replaces the selection outright. The next picker launch is seeded with
       // it through setSelectMedia.
       mSelectPath = resultList;
+      adapter.setList(mSelectPath);
+      adapter.notifyDataSetChanged();
 
       //类型2为视频
       if (mSelectPath != null && 2 == mSelectPath.get(0).getType()) {

@@ -107,7 +107,7 @@ public class PopMenu extends PopupWindow {
     }
 
     /**
-     * One inflated view fills the row with weight 5. Each of the three items notifies the listener
+     * One inflated view fills the row with weight 5. Each of the four items notifies the listener
      * and then hides. Tapping wholeView only hides.
      */
     private void buildAnimateGridLayout() {
@@ -149,6 +149,16 @@ public class PopMenu extends PopupWindow {
         });
 
         chose_user.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mPopMenuItemListener != null) {
+                    mPopMenuItemListener.onItemClick(v);
+                }
+                hide();
+            }
+        });
+        LinearLayout start_lorleno = (LinearLayout) view.findViewById(R.id.start_lorleno);
+        start_lorleno.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mPopMenuItemListener != null) {

@@ -1,0 +1,38 @@
+package com.lorleno.ui.message;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lorleno.R;
+import com.lorleno.view.SwipeRefreshView;
+
+public class FriendsFragment_ViewBinding implements Unbinder {
+  private FriendsFragment target;
+
+  @UiThread
+  public FriendsFragment_ViewBinding(FriendsFragment target, View source) {
+    this.target = target;
+
+    target.newFriends = Utils.findRequiredViewAsType(source, R.id.new_friends, "field 'newFriends'", LinearLayout.class);
+    target.mSwipeRefreshView = Utils.findRequiredViewAsType(source, R.id.mSwipeRefreshView, "field 'mSwipeRefreshView'", SwipeRefreshView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FriendsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.newFriends = null;
+    target.mSwipeRefreshView = null;
+    target.mRecyclerView = null;
+  }
+}

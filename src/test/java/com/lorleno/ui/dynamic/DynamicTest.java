@@ -1,0 +1,346 @@
+package com.lorleno.ui.dynamic;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.hyphenate.easeui.ui.BigImgActivity;
+import com.lorleno.MainActivity;
+import com.lorleno.R;
+import com.lorleno.TestBackend;
+import com.lorleno.app.LorleNoApplication;
+import com.lorleno.backend.Store;
+import com.lorleno.model.User;
+import com.lorleno.ui.talktip.PostTalkTipActivity;
+import com.lorleno.util.MD5Helper;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+/** The dynamic tab: the two feeds, publishing, likes, comments, the detail, notifications, media, covers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class DynamicTest {
+    private static int n = (int) (System.nanoTime() % 10000) + 40000;
+    private static int phones = (int) (System.nanoTime() % 1000000);
+
+    @BeforeClass
+    public static void startBackend() {
+        TestBackend.start();
+    }
+
+    private static JSONObject call(String path, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("lorleno.server") + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+    }
+
+    private static String newUser(String nickname) throws Exception {
+        String phone = String.format("135%08d", ++phones);
+        call("getVercode", "phone", phone);
+        String uid = call("regist", "phone", phone, "code", Store.get().smsCode(phone), "password", MD5Helper.md5s("123456"))
+                .getJSONObject("result").getString("uid");
+        call("completeInfo", "uid", uid, "nickname", nickname);
+        return uid;
+    }
+
+    private static void signIn(String uid) {
+        User user = new User();
+        user.setUid(uid);
+        user.setSid("");
+        user.setHuanXinuid(uid);
+        user.setGameInfo("");
+        LorleNoApplication.getLocalStore().storeUserData(user);
+        LorleNoApplication.getLocalStore().setLoginIn(true);
+    }
+
+    private static String post(String uid, String content) throws Exception {
+        return call("postDynamic", "uid", uid, "content", content).getString("result");
+    }
+
+    /** Uploads the bytes as the app does (Qiniu form upload); answers the upload host's reply (key, hash). */
+    private static JSONObject upload(String uid, byte[] bytes, String ext) throws Exception {
+        JSONObject token = call("imgToken", "uid", uid, "num", "1").getJSONObject("result");
+        final JSONObject[] answer = {null};
+        LorleNoApplication.GetUpLoadManage().put(bytes, token.getJSONArray("paths").getString(0) + ext, token.getString("token"),
+                (key, info, res) -> answer[0] = res, null);
+        waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    private static void waitFor(Callable<Boolean> condition) {
+        TestBackend.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            return condition.call();
+        });
+    }
+
+    /** PerfectClickListener drops a tap within a second (wall clock) of the last one. */
+    private static void tap(View v) throws InterruptedException {
+        Thread.sleep(1001);
+        v.performClick();
+    }
+
+    private static TextView text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View rowOf(View list, String text) {
+        waitFor(() -> text(list, text) != null);
+        View v = text(list, text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The text of the view with that id, "" while the list has not shown it. */
+    private static String textOf(Activity screen, int id) {
+        TextView view = screen.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static MainActivity main(String me) {
+        signIn(me);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static View feed(MainActivity main, Class<?> page) {
+        View[] found = {null};
+        waitFor(() -> {
+            for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+                for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                    found[0] = page.isInstance(f) ? f.getView() : found[0];
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Hands the screen's result back to the activity (and fragment) that asked for it. */
+    private static void giveBack(Activity from, Activity screen) {
+        ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void allFeedShowsEveryPostAndMyFeedMineAndFollowed() throws Exception {
+        String me = newUser("我" + (++n));
+        String friend = newUser("好友" + n);
+        call("addNotice", "uid", me, "follow_uid", friend);
+        post(newUser("路人" + n), "路人的动态" + n);
+        post(friend, "好友的动态" + n);
+        post(me, "我的动态" + n);
+        MainActivity main = main(me);
+        View all = feed(main, AllDynamicFragment.class);
+        View mine = feed(main, MyDynamicFragment.class);
+        rowOf(all, "路人的动态" + n);
+        rowOf(all, "我的动态" + n);
+        rowOf(mine, "好友的动态" + n);
+        rowOf(mine, "我的动态" + n);
+        assertNull(text(mine, "路人的动态" + n));
+    }
+
+    @Test
+    public void publishFromTheTabBarShowsTheNewPostInTheFeedsAndAnEmptyOneIsRefused() throws Exception {
+        String me = newUser("作者" + (++n));
+        MainActivity main = main(me);
+        View all = feed(main, AllDynamicFragment.class);
+        tap(main.findViewById(R.id.post_dynamic));
+        PostTalkTipActivity empty = open(main, PostTalkTipActivity.class);
+        tap(empty.findViewById(R.id.click_right));
+        waitFor(() -> empty.isFinishing());
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        shadowOf(main).getNextStartedActivityForResult();
+        tap(main.findViewById(R.id.post_dynamic));
+        PostTalkTipActivity write = open(main, PostTalkTipActivity.class);
+        ((EditText) write.findViewById(R.id.id_content)).setText("刚发的动态" + n);
+        tap(write.findViewById(R.id.click_right));
+        waitFor(() -> write.isFinishing());
+        giveBack(main, write);
+        rowOf(all, "刚发的动态" + n);
+        rowOf(feed(main, MyDynamicFragment.class), "刚发的动态" + n);
+        assertEquals(1, call("getOtherDynamic", "uid", me, "other_uid", me).getJSONObject("result").getJSONArray("rst").length());
+    }
+
+    @Test
+    public void likeInTheFeedThenUnlikeInTheDetail() throws Exception {
+        String me = newUser("赞" + (++n));
+        String bid = post(newUser("被赞" + n), "求赞" + n);
+        MainActivity main = main(me);
+        View all = feed(main, AllDynamicFragment.class);
+        tap(rowOf(all, "求赞" + n).findViewById(R.id.zan));
+        waitFor(() -> "1".equals(((TextView) rowOf(all, "求赞" + n).findViewById(R.id.zan_num)).getText().toString()));
+        rowOf(all, "求赞" + n).performClick();
+        DynamicDetailActivity detail = open(main, DynamicDetailActivity.class);
+        waitFor(() -> "1".equals(textOf(detail, R.id.zan_num)));
+        assertEquals(View.GONE, detail.findViewById(R.id.detail_option).getVisibility());
+        tap(detail.findViewById(R.id.zan));
+        waitFor(() -> "赞".equals(textOf(detail, R.id.zan_num)));
+        assertEquals("0", call("getDynamicInfo", "uid", me, "bid", bid).getJSONObject("result").getString("favor_num"));
+    }
+
+    @Test
+    public void commentFromTheFeedCountsAndListsInTheDetail() throws Exception {
+        String bid = post(newUser("被评" + (++n)), "求评论" + n);
+        MainActivity main = main(newUser("评" + n));
+        View all = feed(main, AllDynamicFragment.class);
+        tap(rowOf(all, "求评论" + n).findViewById(R.id.post_comment));
+        AddReplyActivity reply = open(main, AddReplyActivity.class);
+        tap(reply.findViewById(R.id.id_commit));
+        assertFalse(reply.isFinishing());
+        ((EditText) reply.findViewById(R.id.id_content)).setText("沙发" + n);
+        tap(reply.findViewById(R.id.id_commit));
+        waitFor(() -> reply.isFinishing());
+        giveBack(main, reply);
+        waitFor(() -> "1".equals(((TextView) rowOf(all, "求评论" + n).findViewById(R.id.comment_num)).getText().toString()));
+
+        Intent intent = new Intent(main, DynamicDetailActivity.class).putExtra("bid", bid);
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        tap(rowOf(detail.findViewById(R.id.comment_list), "沙发" + n));
+        Intent toComment = shadowOf(detail).getNextStartedActivity();
+        AddReplyActivity replyToComment = Robolectric.buildActivity(AddReplyActivity.class, toComment).setup().get();
+        assertEquals("评论回复", ((TextView) replyToComment.findViewById(R.id.textView)).getText().toString());
+    }
+
+    @Test
+    public void deleteOwnPostInTheDetailDropsItsRow() throws Exception {
+        String me = newUser("删" + (++n));
+        String bid = post(me, "要删的动态" + n);
+        MainActivity main = main(me);
+        View mine = feed(main, MyDynamicFragment.class);
+        rowOf(mine, "要删的动态" + n).performClick();
+        DynamicDetailActivity detail = open(main, DynamicDetailActivity.class);
+        waitFor(() -> detail.findViewById(R.id.detail_option).getVisibility() == View.VISIBLE);
+        tap(detail.findViewById(R.id.detail_option));
+        tap(popup().findViewById(R.id.do_option));
+        waitFor(() -> detail.isFinishing());
+        giveBack(main, detail);
+        waitFor(() -> text(mine, "要删的动态" + n) == null);
+        assertEquals(1, call("getDynamicInfo", "uid", me, "bid", bid).getInt("code"));
+    }
+
+    @Test
+    public void notificationsListLikesAndCommentsOnMyPosts() throws Exception {
+        String me = newUser("收" + (++n));
+        String bid = post(me, "被点评的动态" + n);
+        String fan = newUser("粉丝" + n);
+        call("favor", "uid", fan, "bid", bid);
+        call("replyBlog", "uid", fan, "bid", bid, "content", "写得好" + n);
+        MainActivity main = main(me);
+        tap(main.findViewById(R.id.dynamic_msg));
+        DynamicMsgActivity msgs = open(main, DynamicMsgActivity.class);
+        rowOf(msgs.findViewById(R.id.msg_list), "赞了你的动态");
+        rowOf(msgs.findViewById(R.id.msg_list), "写得好" + n).performClick();
+        assertEquals(bid, shadowOf(msgs).getNextStartedActivity().getStringExtra("bid"));
+    }
+
+    @Test
+    public void videoPostPlaysTheStoredFile() throws Exception {
+        String me = newUser("视频" + (++n));
+        String key = upload(me, new byte[]{1, 2, 3, 4}, ".mp4").getString("key");
+        String playKey = key.replace(".mp4", "_z.mp4");
+        call("postDynamic", "uid", me, "content", "看视频" + n, "video_url", playKey, "width", "640", "height", "360");
+        MainActivity main = main(me);
+        tap(rowOf(feed(main, AllDynamicFragment.class), "看视频" + n).findViewById(R.id.item_onePic_All));
+        VideoViewActivity video = Robolectric.buildActivity(VideoViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        String uri = shadowOf((VideoView) video.findViewById(R.id.video_view)).getVideoURIString();
+        assertTrue(uri.endsWith("/" + playKey));
+        assertEquals(4, new URL(uri).openConnection().getContentLength());
+    }
+
+    @Test
+    public void pictureOpensFullScreenAndSaves() throws Exception {
+        String me = newUser("图" + (++n));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        call("postDynamic", "uid", me, "content", "看图" + n, "imgs", "[" + upload(me, png.toByteArray(), ".png") + "]");
+        MainActivity main = main(me);
+        rowOf(feed(main, AllDynamicFragment.class), "看图" + n).findViewById(R.id.img_one).performClick();
+        BigImgActivity big = Robolectric.buildActivity(BigImgActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertNotNull(text(big.getWindow().getDecorView(), "1/1"));
+        big.findViewById(R.id.ll_more).performClick();
+        popup().findViewById(R.id.do_option).performClick();
+        File files = big.getExternalFilesDir(null);
+        waitFor(() -> Files.walk(files.toPath()).anyMatch(f -> f.toString().endsWith(".jpg")));
+    }
+
+    @Test
+    public void ownPageShowsMyPostsAndReloadsAfterAnOnlineCover() throws Exception {
+        String me = newUser("封面" + (++n));
+        post(me, "封面前的动态" + n);
+        signIn(me);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicActivity.class).putExtra("other_uid", me);
+        DynamicActivity page = Robolectric.buildActivity(DynamicActivity.class, intent).setup().get();
+        rowOf(page.getWindow().getDecorView(), "封面前的动态" + n);
+        assertNotNull(text(page.getWindow().getDecorView(), "封面" + n));
+        tap(page.findViewById(R.id.dynamic_cover));
+        tap(popup().findViewById(R.id.online_bg));
+        OnlineBgActivity covers = open(page, OnlineBgActivity.class);
+        ViewGroup grid = covers.findViewById(R.id.mRecyclerView);
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        tap(covers.findViewById(R.id.click_finish));
+        waitFor(() -> covers.isFinishing());
+        post(me, "换完封面" + n);
+        giveBack(page, covers);
+        rowOf(page.getWindow().getDecorView(), "换完封面" + n);
+        assertTrue(call("getOtherDynamic", "uid", me, "other_uid", me).getJSONObject("result").getString("proflie_url").startsWith("http"));
+    }
+}

@@ -1,0 +1,157 @@
+package com.lorleno.ui.home;
+
+import static com.lorleno.ui.home.HomeTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lorleno.MainActivity;
+import com.lorleno.R;
+import com.lorleno.TestBackend;
+import com.lorleno.app.Constant;
+import com.lorleno.ui.chat.ChatActivity;
+import com.lorleno.ui.message.CreateRoomInviteActivity;
+import com.lorleno.ui.mine.OtherUserCardActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** MainActivity's home tab: players and groups, the filters, the rooms, creating a room. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private static int n = (int) (System.nanoTime() % 10000);
+    private String me;
+
+    @BeforeClass
+    public static void startBackend() {
+        TestBackend.start();
+    }
+
+    private MainActivity home() throws Exception {
+        me = newUser("我" + n);
+        signIn(me, "我" + n);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Runs the screen a request started for a result and hands the result back. */
+    private static <T extends Activity> T answer(Activity from, Class<T> screen) {
+        T shown = Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(screen, shown.getClass());
+        return shown;
+    }
+
+    private static void back(Activity to, Activity from) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    @Test
+    public void playersPageShowsOthersUnderTheGroupStripAndOpensTheirCard() throws Exception {
+        final String group = "开黑群" + (++n);
+        call("createRoom", "hxid", newUser("群主" + n), "name", group, "open_type", "0", "summary", "一起玩");
+        String other = newUser("玩家" + n);
+        MainActivity main = home();
+        final View screen = main.getWindow().getDecorView();
+        waitFor(() -> text(screen, "玩家" + n) != null && text(screen, group) != null);
+        row(text(screen, "玩家" + n)).performClick();
+        Intent card = started(main, OtherUserCardActivity.class);
+        assertEquals(other, card.getStringExtra("uid"));
+        OtherUserCardActivity shown = Robolectric.buildActivity(OtherUserCardActivity.class, card).setup().get();
+        waitFor(() -> ("玩家" + n).equals(str(shown, R.id.nickname)));
+        main.findViewById(R.id.group_more).performClick();
+        started(main, GroupActivity.class);
+    }
+
+    @Test
+    public void menuFilterByGameOpensTheFilteredPlayers() throws Exception {
+        MainActivity main = home();
+        String player = newUser("联盟" + (++n));
+        call("addGame", "uid", player, "game", "英雄联盟", "qu", "艾欧尼亚", "dan", "黄金", "type", "1");
+        newUser("无游戏" + n);
+        main.findViewById(R.id.home_menu).performClick();
+        main.findViewById(R.id.chose_user).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) text(pop, "英雄联盟").getParent()).performClick();
+        tap(pop.findViewById(R.id.confirm));
+        Intent filter = started(main, HomeFilterActivity.class);
+        assertEquals("user", filter.getStringExtra("type"));
+        assertEquals("0", filter.getStringExtra("genderParam"));
+        final View list = Robolectric.buildActivity(HomeFilterActivity.class, filter).setup().get().getWindow().getDecorView();
+        waitFor(() -> text(list, "联盟" + n) != null);
+        assertNull(text(list, "无游戏" + n));
+    }
+
+    @Test
+    public void roomsPageJoinsARoomThenOpensItsChat() throws Exception {
+        n++;
+        MainActivity main = home();
+        main.findViewById(R.id.tab_room).performClick();
+        final View screen = main.getWindow().getDecorView();
+        waitFor(() -> text(screen, "王者荣耀开黑聊天室") != null);
+        row(text(screen, "王者荣耀开黑聊天室")).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent chat = started(main, ChatActivity.class);
+        assertEquals(2, chat.getIntExtra("chatType", 0));
+        assertEquals(Constant.ROOMCHATTYPE, chat.getStringExtra(Constant.CHATTYPE));
+        assertEquals("1", call("chatRoomDatail", "groupid", chat.getStringExtra("userId"), "uid", me)
+                .getJSONObject("result").getString("is_room_member"));
+    }
+
+    @Test
+    public void createsANamedRoomWithAFriendOpensItsChatAndTheRoomsPageListsIt() throws Exception {
+        String friend = newUser("好友" + (++n));
+        MainActivity main = home();
+        call("addNotice", "uid", me, "follow_uid", friend);
+        call("addNotice", "uid", friend, "follow_uid", me);
+        main.findViewById(R.id.home_menu).performClick();
+        main.findViewById(R.id.create_room).performClick();
+        CreateRoomActivity create = Robolectric.buildActivity(CreateRoomActivity.class, started(main, CreateRoomActivity.class)).setup().get();
+        tap(create.findViewById(R.id.chose_name));
+        RoomNameActivity name = answer(create, RoomNameActivity.class);
+        ((EditText) name.findViewById(R.id.mEditText)).setText("开黑房" + n);
+        tap(name.findViewById(R.id.confirm));
+        back(create, name);
+        tap(create.findViewById(R.id.add_member));
+        final CreateRoomInviteActivity invite = answer(create, CreateRoomInviteActivity.class);
+        assertEquals("4", invite.getIntent().getStringExtra("roomNum"));
+        waitFor(() -> text(invite.getWindow().getDecorView(), "好友" + n) != null);
+        row(text(invite.getWindow().getDecorView(), "好友" + n)).findViewById(R.id.checkClick).performClick();
+        invite.findViewById(R.id.click_right).performClick();
+        back(create, invite);
+        assertEquals("邀请好友 (1/4)", str(create, R.id.member_count));
+        tap(create.findViewById(R.id.create_room));
+        waitFor(() -> shadowOf(create).peekNextStartedActivity().getComponent().getClassName().endsWith("ChatActivity"));
+        Intent chat = started(create, ChatActivity.class);
+        assertEquals("开黑房" + n, chat.getStringExtra("roomName"));
+        assertEquals("1", call("chatRoomDatail", "groupid", chat.getStringExtra("userId"), "uid", friend)
+                .getJSONObject("result").getString("is_room_member"));
+
+        main.findViewById(R.id.tab_room).performClick();
+        final View screen = main.getWindow().getDecorView();
+        waitFor(() -> text(screen, "王者荣耀开黑聊天室") != null);
+        RecyclerView rooms = (RecyclerView) row(text(screen, "王者荣耀开黑聊天室")).getParent();
+        rooms.scrollToPosition(rooms.getAdapter().getItemCount() - 1);
+        waitFor(() -> text(screen, "开黑房" + n) != null);
+    }
+
+    @Test
+    public void anEmptyRoomNameShowsItsMessageAndCreatesNothing() throws Exception {
+        signIn(newUser("房主" + (++n)), "房主" + n);
+        CreateRoomActivity create = Robolectric.buildActivity(CreateRoomActivity.class).setup().get();
+        ShadowToast.reset();
+        tap(create.findViewById(R.id.create_room));
+        assertEquals("请输入房间名称", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(create).getNextStartedActivity());
+    }
+}

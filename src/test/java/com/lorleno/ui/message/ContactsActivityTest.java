@@ -1,0 +1,129 @@
+package com.lorleno.ui.message;
+
+import static com.lorleno.ui.message.MsgTestSupport.call;
+import static com.lorleno.ui.message.MsgTestSupport.newUser;
+import static com.lorleno.ui.message.MsgTestSupport.row;
+import static com.lorleno.ui.message.MsgTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorleno.R;
+import com.lorleno.TestBackend;
+import com.lorleno.ui.chat.ChatActivity;
+import com.lorleno.ui.mine.OtherUserCardActivity;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactsActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestBackend.start();
+    }
+
+    private static void follow(JSONObject who, JSONObject whom) throws Exception {
+        call("addNotice", "uid", who.getString("uid"), "follow_uid", whom.getString("uid"));
+    }
+
+    private static ContactsActivity open(String type, JSONObject whose) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.application, ContactsActivity.class)
+                .putExtra("contact_type", type).putExtra("uid", whose.getString("uid"));
+        return Robolectric.buildActivity(ContactsActivity.class, intent).setup().get();
+    }
+
+    private static View tab(ContactsActivity activity, int index, Class<?> type) {
+        ((ViewPager) activity.findViewById(R.id.mViewPager)).setCurrentItem(index);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type);
+    }
+
+    private static View shown(View tab, String nickname) {
+        final RecyclerView list = tab.findViewById(R.id.mRecyclerView);
+        TestBackend.idleUntil(() -> row(list, R.id.nickname, nickname) != null);
+        return row(list, R.id.nickname, nickname);
+    }
+
+    @Test
+    public void theTabsListFriendsFollowsFansAndGroupsAndOpenCardsAndChats() throws Exception {
+        JSONObject me = newUser("通讯甲");
+        JSONObject friend = newUser("好友乙");
+        JSONObject fan = newUser("粉丝丙");
+        JSONObject star = newUser("关注丁");
+        follow(me, friend);
+        follow(friend, me);
+        follow(fan, me);
+        follow(me, star);
+        String gid = call("createRoom", "hxid", me.getString("uid"), "name", "通讯录群", "open_type", "0")
+                .getString("result");
+        signIn(me);
+
+        ContactsActivity contacts = open("contact_type_fans", me);
+        assertEquals(2, ((ViewPager) contacts.findViewById(R.id.mViewPager)).getCurrentItem());
+        shown(tab(contacts, 2, FanFragment.class), "粉丝丙").performClick();
+        Intent card = shadowOf(contacts).getNextStartedActivity();
+        assertEquals(OtherUserCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(fan.getString("uid"), card.getStringExtra("uid"));
+
+        View friends = tab(contacts, 0, FriendsFragment.class);
+        shown(friends, "好友乙");
+        assertNull(row((RecyclerView) friends.findViewById(R.id.mRecyclerView), R.id.nickname, "关注丁"));
+        shown(tab(contacts, 1, FollowFragment.class), "关注丁");
+
+        final View groups = tab(contacts, 3, RoomChatFragment.class);
+        TestBackend.idleUntil(() -> groups.findViewById(R.id.roomname) != null);
+        View room = groups.findViewById(R.id.roomname);
+        assertEquals("通讯录群", ((TextView) room).getText().toString());
+        while (!room.hasOnClickListeners()) {
+            room = (View) room.getParent();
+        }
+        room.performClick();
+        Intent chat = shadowOf(contacts).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(gid, chat.getStringExtra("userId"));
+        assertEquals(2, chat.getIntExtra("chatType", 0));
+    }
+
+    @Test
+    public void newFriendsAreReachedFromOnesFriendsTabFollowedBackAndDeleted() throws Exception {
+        JSONObject me = newUser("新友甲");
+        JSONObject back = newUser("回关乙");
+        JSONObject gone = newUser("删除丙");
+        follow(back, me);
+        follow(gone, me);
+        signIn(me);
+
+        ContactsActivity contacts = open("contact_type_friends", me);
+        tab(contacts, 0, FriendsFragment.class).findViewById(R.id.new_friends).performClick();
+        Intent intent = shadowOf(contacts).getNextStartedActivity();
+        NewFriendsActivity newFriends = Robolectric.buildActivity(NewFriendsActivity.class, intent).setup().get();
+        final RecyclerView list = newFriends.findViewById(R.id.mRecyclerView);
+        TestBackend.idleUntil(() -> row(list, R.id.nickname, "删除丙") != null);
+
+        row(list, R.id.nickname, "回关乙").findViewById(R.id.addFriend).performClick();
+        TestBackend.idleUntil(() -> call("friendsList", "other_uid", me.getString("uid"))
+                .getJSONArray("result").length() == 1);
+        row(list, R.id.nickname, "删除丙").findViewById(R.id.delete).performClick();
+        TestBackend.idleUntil(() -> row(list, R.id.nickname, "删除丙") == null);
+        assertEquals(1, call("newFriends", "uid", me.getString("uid"), "page", "1")
+                .getJSONObject("result").getJSONArray("rst").length());
+    }
+}

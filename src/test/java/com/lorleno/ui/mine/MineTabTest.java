@@ -1,0 +1,299 @@
+package com.lorleno.ui.mine;
+
+import static com.lorleno.TestBackend.idleUntil;
+import static com.lorleno.ui.mine.AccountTestSupport.post;
+import static com.lorleno.ui.mine.AccountTestSupport.tap;
+import static com.lorleno.ui.mine.MineTestSupport.click;
+import static com.lorleno.ui.mine.MineTestSupport.follow;
+import static com.lorleno.ui.mine.MineTestSupport.open;
+import static com.lorleno.ui.mine.MineTestSupport.result;
+import static com.lorleno.ui.mine.MineTestSupport.signedIn;
+import static com.lorleno.ui.mine.MineTestSupport.started;
+import static com.lorleno.ui.mine.MineTestSupport.text;
+import static com.lorleno.ui.mine.MineTestSupport.type;
+import static com.lorleno.ui.mine.MineTestSupport.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.lorleno.MainActivity;
+import com.lorleno.R;
+import com.lorleno.TestBackend;
+import com.lorleno.app.LorleNoApplication;
+import com.lorleno.service.VersionService;
+import com.lorleno.ui.chat.ChatActivity;
+import com.lorleno.view.BaseDialog;
+import com.luck.picture.lib.model.PickerActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Scanner;
+import java.util.zip.ZipFile;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The mine tab: own summary, card, info and games; other users; blacklist; settings, feedback, updates. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestBackend.start();
+    }
+
+    /** Taps the fourth tab; answers the mine fragment's view. */
+    private static View mineTab(MainActivity main) {
+        tap(main.findViewById(R.id.menu4));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no mine tab");
+    }
+
+    @Test
+    public void theFourthTabShowsTheOwnSummary() throws Exception {
+        String uid = signedIn();
+        post("addNotice", "uid", user(), "follow_uid", uid);
+        String nickname = result("mineInfo", "uid", uid).getString("nickname");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mine = mineTab(main);
+        TextView shown = mine.findViewById(R.id.nickname);
+        idleUntil(() -> nickname.equals(shown.getText().toString()));
+        assertEquals("1", ((TextView) mine.findViewById(R.id.fans)).getText().toString());
+        mine.findViewById(R.id.personal_info).performClick();
+        started(main, PersonalInfoActivity.class);
+    }
+
+    @Test
+    public void theOwnCardShowsTheProfileAndGames() throws Exception {
+        String uid = signedIn();
+        String nickname = result("mineInfo", "uid", uid).getString("nickname");
+        PersonalCardActivity card = open(PersonalCardActivity.class, "uid", uid);
+        idleUntil(() -> nickname.equals(text(card, R.id.nickname)));
+        assertEquals(1, ((ViewGroup) card.findViewById(R.id.game_pic)).getChildCount());
+        assertEquals(View.GONE, card.findViewById(R.id.personal_room).getVisibility());
+        click(card, R.id.personal_info);
+        started(card, PersonalInfoActivity.class);
+    }
+
+    @Test
+    public void aNewNicknameIsSavedAndShown() throws Exception {
+        String uid = signedIn();
+        PersonalInfoActivity info = open(PersonalInfoActivity.class);
+        idleUntil(() -> "男".equals(text(info, R.id.gender)));
+        click(info, R.id.nickname_opt);
+        Intent edit = started(info, ModifyNicknameActivity.class);
+        ModifyNicknameActivity modify = Robolectric.buildActivity(ModifyNicknameActivity.class, edit).setup().get();
+        assertEquals(text(info, R.id.nickname), text(modify, R.id.mEditText));
+        type(modify, R.id.mEditText, "新名字");
+        tap(modify.findViewById(R.id.confirm));
+        idleUntil(modify::isFinishing);
+        shadowOf(info).receiveResult(edit, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
+        assertEquals("新名字", text(info, R.id.nickname));
+        assertEquals("新名字", result("mineInfo", "uid", uid).getString("nickname"));
+    }
+
+    @Test
+    public void aBlankNicknameShowsTheServersMessage() throws Exception {
+        signedIn();
+        ModifyNicknameActivity modify = open(ModifyNicknameActivity.class, "nickname", "旧名");
+        type(modify, R.id.mEditText, "  ");
+        tap(modify.findViewById(R.id.confirm));
+        idleUntil(() -> getTextOfLatestToast() != null);
+        assertEquals("请输入昵称", getTextOfLatestToast());
+        assertFalse(modify.isFinishing());
+    }
+
+    @Test
+    public void anOwnGameIsListedAndItsRankChanged() throws Exception {
+        String uid = signedIn();
+        GameInfoActivity games = open(GameInfoActivity.class, "uid", uid, "type", "mine");
+        RecyclerView list = games.findViewById(R.id.mRecyclerView);
+        idleUntil(() -> list.getChildCount() == 1);
+        click(games, R.id.add_game);
+        started(games, AppendGameActivity.class);
+        list.getChildAt(0).findViewById(R.id.edit_opt).performClick();
+        GameInfoDetailActivity detail = follow(games, GameInfoDetailActivity.class);
+        idleUntil(() -> detail.findViewById(R.id.click_right).hasOnClickListeners());
+        assertEquals("倔强青铜", text(detail, R.id.game_duan_info));
+        click(detail, R.id.game_duan);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        click(detail, R.id.click_right);
+        idleUntil(detail::isFinishing);
+        assertEquals("荣耀黄金", post("personalGameInfo", "uid", uid, "other_uid", uid)
+                .getJSONArray("result").getJSONObject(0).getString("dan"));
+    }
+
+    @Test
+    public void settingsKeepQuietClearTheCacheAndLogOut() throws Exception {
+        signedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mineTab(main).findViewById(R.id.setting).performClick();
+        SettingActivity setting = follow(main, SettingActivity.class);
+        ((Switch) setting.findViewById(R.id.mSwitch)).setChecked(true);
+        assertTrue(((Switch) open(SettingActivity.class).findViewById(R.id.mSwitch)).isChecked());
+
+        File cached = new File(setting.getCacheDir(), "old.tmp");
+        assertTrue(cached.createNewFile());
+        click(setting, R.id.clearCache);
+        ReflectionHelpers.<View>getField(setting, "chosebody").performClick();
+        assertFalse(cached.exists());
+        assertEquals("已清除全部缓存", getTextOfLatestToast());
+
+        click(setting, R.id.loginOut);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(setting::isFinishing);
+        started(setting, LoginActivity.class);
+        assertTrue(main.isFinishing());
+        assertFalse(LorleNoApplication.getLocalStore().getLogin());
+    }
+
+    @Test
+    public void feedbackIsSentWithAPicture() throws Exception {
+        signedIn();
+        FeedBackActivity feedback = open(FeedBackActivity.class);
+        type(feedback, R.id.feedContent, "房间列表加载慢");
+        click(feedback, R.id.addPic);
+        PickerActivity picker = follow(feedback, PickerActivity.class);
+        File shot = new File(feedback.getCacheDir(), "shot.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", shot);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(shot)));
+        idleUntil(() -> "1/1".equals(text(feedback, R.id.pic_num)));
+        click(feedback, R.id.commit);
+        idleUntil(feedback::isFinishing);
+        assertEquals("您的意见已经反馈给我们的工作人员，会尽快处理", getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyFeedbackIsNotSent() {
+        FeedBackActivity feedback = open(FeedBackActivity.class);
+        click(feedback, R.id.commit);
+        assertEquals("请输入内容！", getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+    }
+
+    @Test
+    public void theUpdateIsOfferedAndDownloaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AboutUsActivity about = open(AboutUsActivity.class);
+        click(about, R.id.versionupdate);
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(VersionService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(VersionService.class, service).create().startCommand(0, 1);
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VersionUpdateActivity update = follow(about, VersionUpdateActivity.class);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
+        File apk = new File(update.getCacheDir(), "lorleno_1.7.0.apk");
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing() && apk.exists());
+        try (ZipFile zip = new ZipFile(apk)) {
+            assertEquals("1.7.0", new Scanner(zip.getInputStream(zip.getEntry("version.txt"))).next());
+        }
+    }
+
+    @Test
+    public void aCardIsLikedOnceADayFollowedAndChattedWith() throws Exception {
+        String me = signedIn();
+        String other = user();
+        String nickname = result("mineInfo", "uid", other).getString("nickname");
+        OtherUserCardActivity card = open(OtherUserCardActivity.class, "uid", other);
+        idleUntil(() -> nickname.equals(text(card, R.id.nickname)));
+        assertEquals("加关注", text(card, R.id.followStatusTxt));
+        click(card, R.id.start_favor);
+        idleUntil(() -> "1".equals(text(card, R.id.favor_num)));
+        click(card, R.id.add_notice);
+        idleUntil(() -> "已经关注".equals(text(card, R.id.followStatusTxt)));
+        JSONObject stored = result("profileCard", "uid", me, "other_uid", other);
+        assertEquals("1", stored.getString("isFollow"));
+        assertEquals("1", stored.getString("today_fav"));
+
+        click(card, R.id.start_favor);
+        idleUntil(() -> getTextOfLatestToast() != null);
+        assertEquals("今天已经赞过了", getTextOfLatestToast());
+        assertEquals("1", text(card, R.id.favor_num));
+
+        click(card, R.id.chat);
+        Intent chat = started(card, ChatActivity.class);
+        assertEquals(other, chat.getStringExtra("userId"));
+        assertEquals(nickname, chat.getStringExtra("userName"));
+    }
+
+    @Test
+    public void aRemarkIsSavedAndShown() throws Exception {
+        String me = signedIn();
+        String other = user();
+        OtherUserInfoActivity info = open(OtherUserInfoActivity.class, "uid", other);
+        idleUntil(() -> "男".equals(text(info, R.id.gender)));
+        click(info, R.id.renameRemark);
+        Intent rename = started(info, RenameMarkActivity.class);
+        RenameMarkActivity mark = Robolectric.buildActivity(RenameMarkActivity.class, rename).setup().get();
+        type(mark, R.id.mEditText, "老队友");
+        click(mark, R.id.click_right);
+        idleUntil(mark::isFinishing);
+        shadowOf(info).receiveResult(rename, shadowOf(mark).getResultCode(), shadowOf(mark).getResultIntent());
+        assertEquals("老队友", text(info, R.id.markname));
+        assertEquals("老队友", result("personInfo", "uid", me, "show_uid", other).getString("remark"));
+    }
+
+    @Test
+    public void aUserIsBlacklistedAndReported() throws Exception {
+        String me = signedIn();
+        String other = user();
+        MoreActivity more = open(MoreActivity.class, "uid", other);
+        click(more, R.id.add_blackList);
+        idleUntil(() -> "已加入黑名单".equals(getTextOfLatestToast()));
+        assertEquals("1", post("singleBlankStatus", "uid", me, "other_uid", other).getString("result"));
+        click(more, R.id.report);
+        ReportActivity report = follow(more, ReportActivity.class);
+        assertTrue(more.isFinishing());
+        click(report, R.id.report2);
+        click(report, R.id.commit);
+        idleUntil(report::isFinishing);
+        assertEquals("举报成功", getTextOfLatestToast());
+    }
+
+    @Test
+    public void chosenUsersLeaveTheBlacklist() throws Exception {
+        String me = signedIn();
+        post("addBlackList", "uid", me, "hei_uid", user());
+        BlackListActivity blackList = open(BlackListActivity.class);
+        ListView list = blackList.findViewById(R.id.mListView);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.checkClick).performClick();
+        click(blackList, R.id.click_right);
+        idleUntil(() -> "移除黑名单成功".equals(getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, post("myBlackList", "uid", me).getJSONArray("result").length());
+    }
+}
