@@ -298,7 +298,8 @@ class PostApi {
 
     /**
      * The message-tab summary: the latest group notice and the number of pending ones, the unread
-     * new-follower count, and the public chat rooms the user is in.
+     * new-follower count, the public chat rooms the user is in, and the names of the user's groups
+     * and team-up rooms (for their conversations).
      */
     static Object msgList(Req r) throws ApiError {
         Store store = store();
@@ -320,16 +321,19 @@ class PostApi {
             }
         }
         List<Object> chatrooms = new ArrayList<>();
+        List<Object> groups = new ArrayList<>();
         for (Store.Room room : store.rooms.values()) {
             if (room.kind.equals("chatroom") && room.members.containsKey(u.uid)) {
                 chatrooms.add(obj("crid", room.id, "name", room.name, "url", Views.roomIcon(store, r, room),
                         "user_num", String.valueOf(room.members.size())));
+            } else if (room.members.containsKey(u.uid)) {
+                groups.add(obj("groupid", room.id, "name", room.name, "url", Views.roomIcon(store, r, room)));
             }
         }
         Store.User from = latest == null ? null : store.user(latest.fromUid);
         return obj("notice", obj("num", String.valueOf(pending),
                         "content", latest == null ? "" : ((from == null ? "" : from.nickname) + latest.reason),
                         "time_str", latest == null ? "" : Store.timeStr(latest.time)),
-                "new_friends_num", String.valueOf(newFriends), "chatrooms", chatrooms);
+                "new_friends_num", String.valueOf(newFriends), "chatrooms", chatrooms, "groups", groups);
     }
 }

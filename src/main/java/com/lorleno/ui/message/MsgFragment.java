@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -84,6 +85,8 @@ public class MsgFragment extends Fragment implements IMsgView, IChatRoomListView
     private CommonAdapter<MsgItem> commonAdapter;
     private List<MsgItem> msgList = new ArrayList<>();
     private List<MsgItem> chatRooms = new ArrayList<>();
+    /** 群/开黑房间 id -> 名字和头像，给群会话用 */
+    private Map<String, MsgItem> groups = new HashMap<>();
     private String newsTitle = "";
     private String noticeContent = "";
     private String noticeTime = "";
@@ -203,7 +206,13 @@ public class MsgFragment extends Fragment implements IMsgView, IChatRoomListView
         for (EMConversation conversation : others) {
             int kind = conversation.getType() == EMConversation.EMConversationType.Chat ? KIND_CHAT
                     : conversation.getType() == EMConversation.EMConversationType.GroupChat ? KIND_GROUP : KIND_ROOM;
-            msgList.add(fixedItem(conversation.conversationId(), kind, conversation));
+            MsgItem item = fixedItem(conversation.conversationId(), kind, conversation);
+            MsgItem group = groups.get(item.id);
+            if (kind != KIND_CHAT && group != null) {
+                item.name = group.name;
+                item.url = group.url;
+            }
+            msgList.add(item);
         }
         commonAdapter.notifyDataSetChanged();
         showBadge();
@@ -289,11 +298,12 @@ public class MsgFragment extends Fragment implements IMsgView, IChatRoomListView
     }
 
     /**
-     * msgList 的 result：chatrooms 为所在的聊天室 [{crid, name, url}]
+     * msgList 的 result：chatrooms 为所在的聊天室 [{crid, name, url}]，groups 为所在的群 [{groupid, name, url}]
      */
     @Override
     public void setChatRoomList(String s) {
         chatRooms.clear();
+        groups.clear();
         try {
             JSONArray jsonArray = new JSONObject(s).getJSONArray("chatrooms");
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -302,6 +312,14 @@ public class MsgFragment extends Fragment implements IMsgView, IChatRoomListView
                 item.name = room.optString("name");
                 item.url = room.optString("url");
                 chatRooms.add(item);
+            }
+            JSONArray groupArray = new JSONObject(s).getJSONArray("groups");
+            for (int i = 0; i < groupArray.length(); i++) {
+                JSONObject group = groupArray.getJSONObject(i);
+                MsgItem item = new MsgItem(group.getString("groupid"), KIND_GROUP);
+                item.name = group.optString("name");
+                item.url = group.optString("url");
+                groups.put(item.id, item);
             }
         } catch (JSONException e) {
             e.printStackTrace();

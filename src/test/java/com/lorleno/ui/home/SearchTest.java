@@ -44,7 +44,7 @@ public class SearchTest {
     /** Signs in (app and IM) and stores a user, a group, a post and a chat line holding the keyword k. */
     private void seed() throws Exception {
         k = "搜" + (++n);
-        String phone = String.format("135%08d", n);
+        String phone = String.format("133%08d", n);
         call("getVercode", "phone", phone);
         String me = call("regist", "phone", phone, "code", Store.get().smsCode(phone), "password", MD5Helper.md5s("1"))
                 .getJSONObject("result").getString("uid");

@@ -78,17 +78,22 @@ public class MsgFragmentTest {
     }
 
     @Test
-    public void theNoticeRowShowsAPendingApplicationAndTheSecretaryRowShowsTheNewsTitleReturned() throws Exception {
+    public void theNoticeRowShowsAPendingApplicationAGroupChatItsNameAndTheSecretaryRowTheNewsTitle() throws Exception {
         JSONObject owner = newUser("群主甲");
         JSONObject applicant = newUser("申请乙");
         String gid = call("createRoom", "hxid", owner.getString("uid"), "name", "周末开黑群", "open_type", "0",
                 "summary", "一起玩").getString("result");
         call("applyEnterGroup", "uid", applicant.getString("uid"), "groupid", gid, "summary", "带我一个");
         signIn(owner);
+        EMMessage m = EMMessage.createTxtSendMessage("欢迎", gid);
+        m.setChatType(EMMessage.ChatType.GroupChat);
+        EMClient.getInstance().chatManager().sendMessage(m);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView list = messagesTab(main).findViewById(R.id.mRecyclerView);
-        TestBackend.idleUntil(() -> text(row(list, R.id.nickname, "群通知"), R.id.unread).equals("1"));
+        TestBackend.idleUntil(() -> row(list, R.id.nickname, "周末开黑群") != null
+                && text(row(list, R.id.nickname, "群通知"), R.id.unread).equals("1"));
+        assertEquals("欢迎", text(row(list, R.id.nickname, "周末开黑群"), R.id.content));
 
         View notice = row(list, R.id.nickname, "群通知");
         assertEquals("申请乙申请加入群「周末开黑群」", text(notice, R.id.content));
