@@ -14,7 +14,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.lorleno.ui.dynamic.OnlineBgActivity;
-import com.lorleno.ui.mine.AccountTestSupport;
 import com.lorleno.ui.mine.MineFragment;
 import com.lorleno.util.ChangebgUtil;
 
@@ -39,8 +38,8 @@ public class MainActivityTest {
 
     /** The tabs of a user who has registered and completed the profile. */
     private static MainActivity open() throws Exception {
-        phone = AccountTestSupport.newPhone();
-        AccountTestSupport.signInLocally(AccountTestSupport.registerComplete(phone, "pass12"));
+        phone = TestBackend.newPhone();
+        TestBackend.storeUser(TestBackend.registerComplete(phone, "pass12"), null);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -65,7 +64,7 @@ public class MainActivityTest {
         int[] pages = {2, 3, 0};
         TextView[] texts = {activity.menutxt3, activity.menutxt4, activity.menutxt1};
         for (int i = 0; i < menus.length; i++) {
-            AccountTestSupport.tap(activity.findViewById(menus[i]));
+            TestBackend.tap(activity.findViewById(menus[i]));
             assertEquals(pages[i], activity.mViewPager.getCurrentItem());
             assertEquals(chosen, texts[i].getCurrentTextColor());
             assertNotEquals(chosen, texts[(i + 1) % texts.length].getCurrentTextColor());

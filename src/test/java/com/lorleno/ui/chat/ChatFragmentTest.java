@@ -1,7 +1,8 @@
 package com.lorleno.ui.chat;
 
-import static com.lorleno.ui.chat.ChatTestSupport.newUser;
-import static com.lorleno.ui.chat.ChatTestSupport.signIn;
+import static com.lorleno.TestBackend.newLogin;
+import static com.lorleno.TestBackend.signIn;
+import static com.lorleno.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,10 +60,6 @@ public class ChatFragmentTest {
         return list.getAdapter().getView(i, null, list);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static void send(ChatActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.id_content)).append(text);
         chat.findViewById(R.id.send).performClick();
@@ -74,8 +71,8 @@ public class ChatFragmentTest {
 
     @Test
     public void aOneToOneChatSendsTextWithEmojiAndThePeerSeesItWithTheSendersNickname() throws Exception {
-        JSONObject a = newUser("阿明");
-        JSONObject b = newUser("小红");
+        JSONObject a = newLogin("阿明");
+        JSONObject b = newLogin("小红");
         signIn(b);
         // no chatType: a single chat (the team-up invite opens it so)
         send(open(a.getString("uid"), 0), "你好");
@@ -103,7 +100,7 @@ public class ChatFragmentTest {
 
     @Test
     public void typingAtInAGroupPicksAMemberWhoseNicknameGoesIntoTheMessage() throws Exception {
-        signIn(newUser("群友"));
+        signIn(newLogin("群友"));
         ChatActivity chat = open("590777", 2);
         ((EditText) chat.findViewById(R.id.id_content)).append("开黑 ");
         ((EditText) chat.findViewById(R.id.id_content)).append("@");
@@ -122,8 +119,8 @@ public class ChatFragmentTest {
 
     @Test
     public void anEmptyMessageShowsItsMessageAndSendsNothingAndAtInASingleChatPicksNobody() throws Exception {
-        JSONObject peer = newUser("路人");
-        signIn(newUser("空白"));
+        JSONObject peer = newLogin("路人");
+        signIn(newLogin("空白"));
         ChatActivity chat = open(peer.getString("uid"), 1);
         ShadowToast.reset();
         send(chat, "   ");
@@ -136,8 +133,8 @@ public class ChatFragmentTest {
 
     @Test
     public void theTitleBarOpensChatSettingsForASingleChatAndRoomSettingsForAGroup() throws Exception {
-        JSONObject peer = newUser("设置");
-        signIn(newUser("看设置"));
+        JSONObject peer = newLogin("设置");
+        signIn(newLogin("看设置"));
         ChatActivity single = open(peer.getString("uid"), 1);
         single.findViewById(R.id.click_right).performClick();
         Intent next = shadowOf(single).getNextStartedActivity();
@@ -154,7 +151,7 @@ public class ChatFragmentTest {
 
     @Test
     public void aRecalledMessageShowsAsOneLine() throws Exception {
-        signIn(newUser("撤回"));
+        signIn(newLogin("撤回"));
         EMMessage recalled = EMMessage.createTxtSendMessage("不算数", "590999");
         recalled.setChatType(EMMessage.ChatType.GroupChat);
         recalled.setAttribute(ChatMessageAdapter.ATTR_REVERT, "1");

@@ -1,13 +1,18 @@
 package com.lorleno.ui.dynamic;
 
+import static com.lorleno.TestBackend.call;
+import static com.lorleno.TestBackend.newUser;
+import static com.lorleno.TestBackend.row;
+import static com.lorleno.TestBackend.signIn;
+import static com.lorleno.TestBackend.tap;
+import static com.lorleno.TestBackend.text;
+import static com.lorleno.TestBackend.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,10 +24,7 @@ import com.lorleno.MainActivity;
 import com.lorleno.R;
 import com.lorleno.TestBackend;
 import com.lorleno.app.LorleNoApplication;
-import com.lorleno.backend.Store;
-import com.lorleno.model.User;
 import com.lorleno.ui.talktip.PostTalkTipActivity;
-import com.lorleno.util.MD5Helper;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -38,13 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -53,41 +50,10 @@ import javax.imageio.ImageIO;
 @Config(qualifiers = "h1600dp")
 public class DynamicTest {
     private static int n = (int) (System.nanoTime() % 10000) + 40000;
-    private static int phones = (int) (System.nanoTime() % 1000000);
 
     @BeforeClass
     public static void startBackend() {
         TestBackend.start();
-    }
-
-    private static JSONObject call(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("lorleno.server") + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-    }
-
-    private static String newUser(String nickname) throws Exception {
-        String phone = String.format("135%08d", ++phones);
-        call("getVercode", "phone", phone);
-        String uid = call("regist", "phone", phone, "code", Store.get().smsCode(phone), "password", MD5Helper.md5s("123456"))
-                .getJSONObject("result").getString("uid");
-        call("completeInfo", "uid", uid, "nickname", nickname);
-        return uid;
-    }
-
-    private static void signIn(String uid) {
-        User user = new User();
-        user.setUid(uid);
-        user.setSid("");
-        user.setHuanXinuid(uid);
-        user.setGameInfo("");
-        LorleNoApplication.getLocalStore().storeUserData(user);
-        LorleNoApplication.getLocalStore().setLoginIn(true);
     }
 
     private static String post(String uid, String content) throws Exception {
@@ -104,39 +70,9 @@ public class DynamicTest {
         return answer[0];
     }
 
-    private static void waitFor(Callable<Boolean> condition) {
-        TestBackend.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            return condition.call();
-        });
-    }
-
-    /** PerfectClickListener drops a tap within a second (wall clock) of the last one. */
-    private static void tap(View v) throws InterruptedException {
-        Thread.sleep(1001);
-        v.performClick();
-    }
-
-    private static TextView text(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static View rowOf(View list, String text) {
         waitFor(() -> text(list, text) != null);
-        View v = text(list, text);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
+        return row(text(list, text));
     }
 
     /** The text of the view with that id, "" while the list has not shown it. */
@@ -150,7 +86,7 @@ public class DynamicTest {
     }
 
     private static MainActivity main(String me) {
-        signIn(me);
+        signIn(me, null);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -325,7 +261,7 @@ public class DynamicTest {
     public void ownPageShowsMyPostsAndReloadsAfterAnOnlineCover() throws Exception {
         String me = newUser("封面" + (++n));
         post(me, "封面前的动态" + n);
-        signIn(me);
+        signIn(me, null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicActivity.class).putExtra("other_uid", me);
         DynamicActivity page = Robolectric.buildActivity(DynamicActivity.class, intent).setup().get();
         rowOf(page.getWindow().getDecorView(), "封面前的动态" + n);

@@ -1,6 +1,6 @@
 package com.lorleno.ui.home;
 
-import static com.lorleno.ui.home.HomeTestSupport.*;
+import static com.lorleno.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +67,7 @@ public class HomeFragmentTest {
         Intent card = started(main, OtherUserCardActivity.class);
         assertEquals(other, card.getStringExtra("uid"));
         OtherUserCardActivity shown = Robolectric.buildActivity(OtherUserCardActivity.class, card).setup().get();
-        waitFor(() -> ("玩家" + n).equals(str(shown, R.id.nickname)));
+        waitFor(() -> ("玩家" + n).equals(text(shown, R.id.nickname)));
         main.findViewById(R.id.group_more).performClick();
         started(main, GroupActivity.class);
     }
@@ -129,7 +129,7 @@ public class HomeFragmentTest {
         row(text(invite.getWindow().getDecorView(), "好友" + n)).findViewById(R.id.checkClick).performClick();
         invite.findViewById(R.id.click_right).performClick();
         back(create, invite);
-        assertEquals("邀请好友 (1/4)", str(create, R.id.member_count));
+        assertEquals("邀请好友 (1/4)", text(create, R.id.member_count));
         tap(create.findViewById(R.id.create_room));
         waitFor(() -> shadowOf(create).peekNextStartedActivity().getComponent().getClassName().endsWith("ChatActivity"));
         Intent chat = started(create, ChatActivity.class);

@@ -1,6 +1,6 @@
 package com.lorleno.ui.home;
 
-import static com.lorleno.ui.home.HomeTestSupport.*;
+import static com.lorleno.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,15 +44,15 @@ public class RoomsAndGroupsTest {
         signIn(newUser("访客" + n), "访客" + n);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomDetailActivity.class).putExtra("roomId", roomId);
         final RoomDetailActivity detail = Robolectric.buildActivity(RoomDetailActivity.class, intent).setup().get();
-        waitFor(() -> str(detail, R.id.member_num).length() > 0);
+        waitFor(() -> text(detail, R.id.member_num).length() > 0);
         return detail;
     }
 
     @Test
     public void enteringARoomJoinsItOpensItsChatAndItsMembersShowBoth() throws Exception {
         final RoomDetailActivity detail = room("5", "");
-        assertEquals("房间" + n, str(detail, R.id.show_name));
-        assertEquals("(1/5)", str(detail, R.id.member_num));
+        assertEquals("房间" + n, text(detail, R.id.show_name));
+        assertEquals("(1/5)", text(detail, R.id.member_num));
         detail.findViewById(R.id.enter_room).performClick();
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent chat = started(detail, ChatActivity.class);
@@ -67,7 +67,7 @@ public class RoomsAndGroupsTest {
     @Test
     public void enteringAFullRoomShowsTheAnswersMessageAndOpensNothing() throws Exception {
         RoomDetailActivity detail = room("3", newUser("甲") + "#" + newUser("乙"));
-        assertEquals("(3/3)", str(detail, R.id.member_num));
+        assertEquals("(3/3)", text(detail, R.id.member_num));
         detail.findViewById(R.id.enter_room).performClick();
         waitFor(() -> "房间人数已满".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(detail).getNextStartedActivity());
@@ -100,8 +100,8 @@ public class RoomsAndGroupsTest {
         listedGroup().performClick();
         final GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class,
                 started(groups, GroupDetailActivity.class)).setup().get();
-        waitFor(() -> ("推荐群" + n).equals(str(detail, R.id.show_name)));
-        assertEquals("简介" + n, str(detail, R.id.show_introduce));
+        waitFor(() -> ("推荐群" + n).equals(text(detail, R.id.show_name)));
+        assertEquals("简介" + n, text(detail, R.id.show_introduce));
         assertEquals(View.GONE, detail.findViewById(R.id.remove_member).getVisibility());
         detail.findViewById(R.id.group_action).performClick();
         assertEquals(groupId, started(detail, ApplyEnterGroupActivity.class).getStringExtra("userId"));

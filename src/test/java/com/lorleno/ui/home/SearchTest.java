@@ -1,6 +1,6 @@
 package com.lorleno.ui.home;
 
-import static com.lorleno.ui.home.HomeTestSupport.*;
+import static com.lorleno.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

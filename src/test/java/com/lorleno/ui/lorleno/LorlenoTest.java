@@ -1,5 +1,11 @@
 package com.lorleno.ui.lorleno;
 
+import static com.lorleno.TestBackend.call;
+import static com.lorleno.TestBackend.newUser;
+import static com.lorleno.TestBackend.signIn;
+import static com.lorleno.TestBackend.tap;
+import static com.lorleno.TestBackend.text;
+import static com.lorleno.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,11 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -21,14 +25,10 @@ import com.lorleno.MainActivity;
 import com.lorleno.R;
 import com.lorleno.TestBackend;
 import com.lorleno.app.Constant;
-import com.lorleno.app.LorleNoApplication;
-import com.lorleno.backend.Store;
 import com.lorleno.model.ContactBean;
-import com.lorleno.model.User;
 import com.lorleno.ui.chat.ChatActivity;
 import com.lorleno.ui.message.CreateRoomInviteActivity;
 import com.lorleno.util.ChangebgUtil;
-import com.lorleno.util.MD5Helper;
 import com.lorleno.util.ObjectSerializer;
 
 import org.json.JSONArray;
@@ -42,55 +42,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LorlenoTest {
     private static int n = (int) (System.nanoTime() % 100000);
-    private static int phones = n;
-    private static long lastTap;
 
     @BeforeClass
     public static void startBackend() {
         TestBackend.start();
-    }
-
-    private static JSONObject call(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("lorleno.server") + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-    }
-
-    private static String newUser(String nickname, String sex) throws Exception {
-        String phone = String.format("136%08d", ++phones);
-        call("getVercode", "phone", phone);
-        String uid = call("regist", "phone", phone, "code", Store.get().smsCode(phone), "password", MD5Helper.md5s("123456"))
-                .getJSONObject("result").getString("uid");
-        call("completeInfo", "uid", uid, "sex", sex, "nickname", nickname, "birthday", "2000-01-01");
-        return uid;
-    }
-
-    private static void signIn(String uid) {
-        User user = new User();
-        user.setUid(uid);
-        user.setHuanXinuid(uid);
-        user.setGameInfo("");
-        LorleNoApplication.getLocalStore().storeUserData(user);
-        LorleNoApplication.getLocalStore().setLoginIn(true);
     }
 
     /** A team-up made by the stand-in's createRoom; answers its hid. */
@@ -101,38 +61,6 @@ public class LorlenoTest {
 
     private static JSONArray invites(String uid) throws Exception {
         return call("myLorleNoInvite", "uid", uid, "page", "1").getJSONObject("result").getJSONArray("rst");
-    }
-
-    /** A tap past PerfectClickListener's one-second filter, which reads the wall clock. */
-    private static void tap(View v) {
-        try {
-            Thread.sleep(Math.max(0, lastTap + 1050 - System.currentTimeMillis()));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        lastTap = System.currentTimeMillis();
-        v.performClick();
-    }
-
-    /** Runs the main looper, its clock moving on so lists lay out, until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) {
-        TestBackend.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            return condition.call();
-        });
-    }
-
-    private static TextView text(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static PopupWindow latestPopup() {
@@ -160,9 +88,9 @@ public class LorlenoTest {
 
     @Test
     public void aTeamUpStartedFromTheHomeMenuInvitesTheFriendSyncsTheGameAndListsTheWaiting() throws Exception {
-        String me = newUser("发起人" + (++n), "1");
-        String friend = newUser("队友" + n, "1");
-        signIn(me);
+        String me = newUser("发起人" + (++n), "sex", "1");
+        String friend = newUser("队友" + n, "sex", "1");
+        signIn(me, null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.home_menu).performClick();
         main.findViewById(R.id.start_lorleno).performClick();
@@ -204,7 +132,7 @@ public class LorlenoTest {
 
     @Test
     public void startingNeedsAGameThenARegionAndSendsNothingUntilThen() throws Exception {
-        signIn(newUser("发起人" + (++n), "1"));
+        signIn(newUser("发起人" + (++n), "sex", "1"), null);
         StartLorlenoActivity start = Robolectric.buildActivity(StartLorlenoActivity.class).setup().get();
         ShadowToast.reset();
         tap(start.findViewById(R.id.start_lorleno));
@@ -229,10 +157,10 @@ public class LorlenoTest {
 
     @Test
     public void anInvitationFromTheMessagesTabOpensTheChatMarkedAsATeamUpOnlyTheFirstTime() throws Exception {
-        String host = newUser("邀请人" + (++n), "1");
-        String me = newUser("被邀请" + n, "1");
+        String host = newUser("邀请人" + (++n), "sex", "1");
+        String me = newUser("被邀请" + n, "sex", "1");
         teamUp(host, "开黑" + n, me);
-        signIn(me);
+        signIn(me, null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.menu2));
         tabView(main, R.id.lorleno_invite).performClick();
@@ -261,10 +189,10 @@ public class LorlenoTest {
 
     @Test
     public void aLongPressedInvitationIsDeletedOnConfirm() throws Exception {
-        String host = newUser("邀请人" + (++n), "1");
-        String me = newUser("被邀请" + n, "1");
+        String host = newUser("邀请人" + (++n), "sex", "1");
+        String me = newUser("被邀请" + n, "sex", "1");
         teamUp(host, "开黑" + n, me);
-        signIn(me);
+        signIn(me, null);
         LorlenoInviteActivity list = Robolectric.buildActivity(LorlenoInviteActivity.class).setup().get();
         final RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
@@ -277,11 +205,11 @@ public class LorlenoTest {
 
     @Test
     public void theWaitingMembersSortByGenderBothWays() throws Exception {
-        String host = newUser("房主" + (++n), "1");
-        String she = newUser("女队员" + n, "2");
-        String he = newUser("男队员" + n, "1");
+        String host = newUser("房主" + (++n), "sex", "1");
+        String she = newUser("女队员" + n, "sex", "2");
+        String he = newUser("男队员" + n, "sex", "1");
         String hid = teamUp(host, "开黑" + n, she + "#" + he);
-        signIn(host);
+        signIn(host, null);
         final LorleNoMemberActivity members = Robolectric.buildActivity(LorleNoMemberActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LorleNoMemberActivity.class).putExtra("hid", hid)).setup().get();
         final TextView count = members.findViewById(R.id.kai_mem_num);
@@ -300,7 +228,7 @@ public class LorlenoTest {
 
     @Test
     public void anUnknownTeamUpShowsTheStandInsMessage() throws Exception {
-        signIn(newUser("房主" + (++n), "1"));
+        signIn(newUser("房主" + (++n), "sex", "1"), null);
         ShadowToast.reset();
         Robolectric.buildActivity(LorleNoMemberActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LorleNoMemberActivity.class).putExtra("hid", "999999999")).setup();

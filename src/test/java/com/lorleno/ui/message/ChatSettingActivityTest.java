@@ -1,8 +1,8 @@
 package com.lorleno.ui.message;
 
-import static com.lorleno.ui.chat.ChatTestSupport.call;
-import static com.lorleno.ui.chat.ChatTestSupport.newUser;
-import static com.lorleno.ui.chat.ChatTestSupport.signIn;
+import static com.lorleno.TestBackend.call;
+import static com.lorleno.TestBackend.newLogin;
+import static com.lorleno.TestBackend.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,9 +55,9 @@ public class ChatSettingActivityTest {
 
     @Test
     public void chatSettingsShowThePeerBlacklistAndClearTheHistory() throws Exception {
-        JSONObject peer = newUser("对面");
+        JSONObject peer = newLogin("对面");
         String peerId = peer.getString("uid");
-        String me = signIn(newUser("这边"));
+        String me = signIn(newLogin("这边"));
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("晚上开黑", peerId));
 
         final ChatSettingActivity settings = open(peerId);
@@ -86,8 +86,8 @@ public class ChatSettingActivityTest {
 
     @Test
     public void switchingTheBlacklistOffRemovesThePeer() throws Exception {
-        String peerId = newUser("拉黑").getString("uid");
-        String me = signIn(newUser("解除"));
+        String peerId = newLogin("拉黑").getString("uid");
+        String me = signIn(newLogin("解除"));
         call("addBlackList", "uid", me, "hei_uid", peerId);
 
         final ChatSettingActivity settings = open(peerId);
@@ -99,7 +99,7 @@ public class ChatSettingActivityTest {
 
     @Test
     public void anUnknownPeerShowsTheErrorAnswer() throws Exception {
-        signIn(newUser("查无"));
+        signIn(newLogin("查无"));
         ShadowToast.reset();
         open("99999999");
         TestBackend.idleUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));

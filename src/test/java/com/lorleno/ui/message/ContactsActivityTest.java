@@ -1,9 +1,9 @@
 package com.lorleno.ui.message;
 
-import static com.lorleno.ui.message.MsgTestSupport.call;
-import static com.lorleno.ui.message.MsgTestSupport.newUser;
-import static com.lorleno.ui.message.MsgTestSupport.row;
-import static com.lorleno.ui.message.MsgTestSupport.signIn;
+import static com.lorleno.TestBackend.call;
+import static com.lorleno.TestBackend.newLogin;
+import static com.lorleno.TestBackend.row;
+import static com.lorleno.TestBackend.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,10 +64,10 @@ public class ContactsActivityTest {
 
     @Test
     public void theTabsListFriendsFollowsFansAndGroupsAndOpenCardsAndChats() throws Exception {
-        JSONObject me = newUser("通讯甲");
-        JSONObject friend = newUser("好友乙");
-        JSONObject fan = newUser("粉丝丙");
-        JSONObject star = newUser("关注丁");
+        JSONObject me = newLogin("通讯甲");
+        JSONObject friend = newLogin("好友乙");
+        JSONObject fan = newLogin("粉丝丙");
+        JSONObject star = newLogin("关注丁");
         follow(me, friend);
         follow(friend, me);
         follow(fan, me);
@@ -104,9 +104,9 @@ public class ContactsActivityTest {
 
     @Test
     public void newFriendsAreReachedFromOnesFriendsTabFollowedBackAndDeleted() throws Exception {
-        JSONObject me = newUser("新友甲");
-        JSONObject back = newUser("回关乙");
-        JSONObject gone = newUser("删除丙");
+        JSONObject me = newLogin("新友甲");
+        JSONObject back = newLogin("回关乙");
+        JSONObject gone = newLogin("删除丙");
         follow(back, me);
         follow(gone, me);
         signIn(me);

@@ -1,11 +1,11 @@
 package com.lorleno.ui.message;
 
-import static com.lorleno.ui.message.MsgTestSupport.call;
-import static com.lorleno.ui.message.MsgTestSupport.imLogin;
-import static com.lorleno.ui.message.MsgTestSupport.newUser;
-import static com.lorleno.ui.message.MsgTestSupport.row;
-import static com.lorleno.ui.message.MsgTestSupport.signIn;
-import static com.lorleno.ui.message.MsgTestSupport.text;
+import static com.lorleno.TestBackend.call;
+import static com.lorleno.TestBackend.imLogin;
+import static com.lorleno.TestBackend.newLogin;
+import static com.lorleno.TestBackend.row;
+import static com.lorleno.TestBackend.signIn;
+import static com.lorleno.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,8 +52,8 @@ public class MsgFragmentTest {
 
     @Test
     public void theTabListsAConversationWithItsUnreadAndTheNewFriendCountAndOpensTheChat() throws Exception {
-        JSONObject a = newUser("阿明");
-        JSONObject b = newUser("阿红");
+        JSONObject a = newLogin("阿明");
+        JSONObject b = newLogin("阿红");
         call("addNotice", "uid", b.getString("uid"), "follow_uid", a.getString("uid"));
         imLogin(b);
         EMMessage m = EMMessage.createTxtSendMessage("一起开黑吗", a.getString("uid"));
@@ -79,8 +79,8 @@ public class MsgFragmentTest {
 
     @Test
     public void theNoticeRowShowsAPendingApplicationAGroupChatItsNameAndTheSecretaryRowTheNewsTitle() throws Exception {
-        JSONObject owner = newUser("群主甲");
-        JSONObject applicant = newUser("申请乙");
+        JSONObject owner = newLogin("群主甲");
+        JSONObject applicant = newLogin("申请乙");
         String gid = call("createRoom", "hxid", owner.getString("uid"), "name", "周末开黑群", "open_type", "0",
                 "summary", "一起玩").getString("result");
         call("applyEnterGroup", "uid", applicant.getString("uid"), "groupid", gid, "summary", "带我一个");

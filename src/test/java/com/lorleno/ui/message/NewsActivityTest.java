@@ -1,9 +1,9 @@
 package com.lorleno.ui.message;
 
-import static com.lorleno.ui.message.MsgTestSupport.newUser;
-import static com.lorleno.ui.message.MsgTestSupport.row;
-import static com.lorleno.ui.message.MsgTestSupport.signIn;
-import static com.lorleno.ui.message.MsgTestSupport.text;
+import static com.lorleno.TestBackend.newLogin;
+import static com.lorleno.TestBackend.row;
+import static com.lorleno.TestBackend.signIn;
+import static com.lorleno.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +34,7 @@ public class NewsActivityTest {
 
     @Test
     public void theNewsListOpensPicturesAndTheArticleAndReturnsTheFirstTitle() throws Exception {
-        signIn(newUser("读者"));
+        signIn(newLogin("读者"));
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
         final RecyclerView list = news.findViewById(R.id.mRecyclerView);
         TestBackend.idleUntil(() -> row(list, R.id.id_summary, GUIDE) != null);
@@ -59,7 +59,7 @@ public class NewsActivityTest {
 
     @Test
     public void anArticleThatIsGoneShowsTheAnswersMessage() throws Exception {
-        signIn(newUser("读者二"));
+        signIn(newLogin("读者二"));
         Intent intent = new Intent().putExtra("aid", "no-such-article");
         Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
         TestBackend.idleUntil(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));

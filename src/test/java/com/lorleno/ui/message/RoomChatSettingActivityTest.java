@@ -1,5 +1,6 @@
 package com.lorleno.ui.message;
 
+import static com.lorleno.TestBackend.*;
 import static com.lorleno.ui.message.GroupTestSupport.*;
 import static org.junit.Assert.assertTrue;
 

@@ -1,9 +1,10 @@
 package com.lorleno.ui.mine;
 
-import static com.lorleno.ui.mine.AccountTestSupport.newPhone;
-import static com.lorleno.ui.mine.AccountTestSupport.registerComplete;
-import static com.lorleno.ui.mine.AccountTestSupport.signInLocally;
-import static com.lorleno.ui.mine.AccountTestSupport.tap;
+import static com.lorleno.TestBackend.call;
+import static com.lorleno.TestBackend.newPhone;
+import static com.lorleno.TestBackend.registerComplete;
+import static com.lorleno.TestBackend.storeUser;
+import static com.lorleno.TestBackend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +56,7 @@ public class AddGameActivityTest {
     @Test
     public void addingOneMoreSavesTheGameAndEnteringSavesTheNextAndOpensTheTabs() throws Exception {
         String uid = registerComplete(newPhone(), "pass12");
-        signInLocally(uid);
+        storeUser(uid, null);
         final AddGameActivity activity = Robolectric.buildActivity(AddGameActivity.class).setup().get();
 
         ShadowToast.reset();
@@ -67,7 +68,7 @@ public class AddGameActivityTest {
         assertFalse(qu.getText().toString().isEmpty());
         tap(activity.findViewById(R.id.add_onemore));
         TestBackend.idleUntil(() -> qu.getText().toString().isEmpty());
-        JSONArray games = AccountTestSupport.post("personalGameInfo", "uid", uid).getJSONArray("result");
+        JSONArray games = call("personalGameInfo", "uid", uid).getJSONArray("result");
         assertEquals(1, games.length());
         assertFalse(activity.isFinishing());
 
@@ -77,7 +78,7 @@ public class AddGameActivityTest {
 
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(LorleNoApplication.getLocalStore().getLogin());
-        games = AccountTestSupport.post("personalGameInfo", "uid", uid).getJSONArray("result");
+        games = call("personalGameInfo", "uid", uid).getJSONArray("result");
         assertEquals(2, games.length());
         assertTrue(!games.getJSONObject(0).getString("game").equals(games.getJSONObject(1).getString("game")));
     }

@@ -1,9 +1,10 @@
 package com.lorleno.ui.mine;
 
-import static com.lorleno.ui.mine.AccountTestSupport.newPhone;
-import static com.lorleno.ui.mine.AccountTestSupport.register;
-import static com.lorleno.ui.mine.AccountTestSupport.signInLocally;
-import static com.lorleno.ui.mine.AccountTestSupport.tap;
+import static com.lorleno.TestBackend.call;
+import static com.lorleno.TestBackend.newPhone;
+import static com.lorleno.TestBackend.register;
+import static com.lorleno.TestBackend.storeUser;
+import static com.lorleno.TestBackend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +65,7 @@ public class CompleteActivityTest {
     public void completingTheProfileUploadsTheAvatarStoresTheFieldsAndGoesOnToAddGames() throws Exception {
         String phone = newPhone();
         String uid = register(phone, "pass12");
-        signInLocally(uid);
+        storeUser(uid, null);
         final CompleteActivity activity = Robolectric.buildActivity(CompleteActivity.class).setup().get();
 
         pickAvatar(activity);
@@ -81,7 +82,7 @@ public class CompleteActivityTest {
         TestBackend.idleUntil(activity::isFinishing);
 
         assertEquals(AddGameActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        JSONObject mine = AccountTestSupport.post("mineInfo", "uid", uid).getJSONObject("result");
+        JSONObject mine = call("mineInfo", "uid", uid).getJSONObject("result");
         assertEquals("小红", mine.getString("nickname"));
         assertEquals("2", mine.getString("sex"));
         assertEquals("一起开黑", mine.getString("summary"));

@@ -1,9 +1,9 @@
 package com.lorleno.ui.mine;
 
-import static com.lorleno.ui.mine.AccountTestSupport.loginCode;
-import static com.lorleno.ui.mine.AccountTestSupport.newPhone;
-import static com.lorleno.ui.mine.AccountTestSupport.register;
-import static com.lorleno.ui.mine.AccountTestSupport.tap;
+import static com.lorleno.TestBackend.login;
+import static com.lorleno.TestBackend.newPhone;
+import static com.lorleno.TestBackend.register;
+import static com.lorleno.TestBackend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,8 +65,8 @@ public class FindPasswordActivityTest {
 
         assertEquals("密码修改成功，请登录", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        assertEquals(203, loginCode(phone, "newpass"));
-        assertEquals(1, loginCode(phone, "oldpass"));
+        assertEquals(203, login(phone, "newpass").getInt("code"));
+        assertEquals(1, login(phone, "oldpass").getInt("code"));
     }
 
     @Test
@@ -79,7 +79,7 @@ public class FindPasswordActivityTest {
         submit(activity, code.equals("000000") ? "111111" : "000000", "newpass");
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        assertEquals(203, loginCode(phone, "oldpass"));
+        assertEquals(203, login(phone, "oldpass").getInt("code"));
 
         ((EditText) activity.findViewById(R.id.user_phone)).setText(newPhone());
         submit(activity, code, "newpass");

@@ -1,9 +1,10 @@
 package com.lorleno.ui.mine;
 
-import static com.lorleno.ui.mine.AccountTestSupport.newPhone;
-import static com.lorleno.ui.mine.AccountTestSupport.register;
-import static com.lorleno.ui.mine.AccountTestSupport.registerComplete;
-import static com.lorleno.ui.mine.AccountTestSupport.tap;
+import static com.lorleno.TestBackend.call;
+import static com.lorleno.TestBackend.newPhone;
+import static com.lorleno.TestBackend.register;
+import static com.lorleno.TestBackend.registerComplete;
+import static com.lorleno.TestBackend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -70,7 +71,7 @@ public class LoginActivityTest {
     public void aUserWithProfileAndGameLogsInWithPhoneAndPasswordAndLandsOnTheTabs() throws Exception {
         String phone = newPhone();
         String uid = registerComplete(phone, "secret1");
-        AccountTestSupport.post("addGame", "uid", uid, "game", firstGame(), "qu", firstOf("qu"), "dan", firstOf("dan"), "type", "1");
+        call("addGame", "uid", uid, "game", firstGame(), "qu", firstOf("qu"), "dan", firstOf("dan"), "type", "1");
 
         Intent next = login(open(), phone, "secret1");
 
@@ -141,10 +142,10 @@ public class LoginActivityTest {
     }
 
     private static String firstGame() throws Exception {
-        return AccountTestSupport.post("allGameInfo").getJSONArray("result").getJSONObject(0).getString("name");
+        return call("allGameInfo").getJSONArray("result").getJSONObject(0).getString("name");
     }
 
     private static String firstOf(String key) throws Exception {
-        return AccountTestSupport.post("allGameInfo").getJSONArray("result").getJSONObject(0).getJSONArray(key).getString(0);
+        return call("allGameInfo").getJSONArray("result").getJSONObject(0).getJSONArray(key).getString(0);
     }
 }

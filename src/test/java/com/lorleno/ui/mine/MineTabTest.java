@@ -1,15 +1,15 @@
 package com.lorleno.ui.mine;
 
+import static com.lorleno.TestBackend.call;
 import static com.lorleno.TestBackend.idleUntil;
-import static com.lorleno.ui.mine.AccountTestSupport.post;
-import static com.lorleno.ui.mine.AccountTestSupport.tap;
+import static com.lorleno.TestBackend.started;
+import static com.lorleno.TestBackend.tap;
+import static com.lorleno.TestBackend.text;
 import static com.lorleno.ui.mine.MineTestSupport.click;
 import static com.lorleno.ui.mine.MineTestSupport.follow;
 import static com.lorleno.ui.mine.MineTestSupport.open;
 import static com.lorleno.ui.mine.MineTestSupport.result;
 import static com.lorleno.ui.mine.MineTestSupport.signedIn;
-import static com.lorleno.ui.mine.MineTestSupport.started;
-import static com.lorleno.ui.mine.MineTestSupport.text;
 import static com.lorleno.ui.mine.MineTestSupport.type;
 import static com.lorleno.ui.mine.MineTestSupport.user;
 import static org.junit.Assert.assertEquals;
@@ -82,7 +82,7 @@ public class MineTabTest {
     @Test
     public void theFourthTabShowsTheOwnSummary() throws Exception {
         String uid = signedIn();
-        post("addNotice", "uid", user(), "follow_uid", uid);
+        call("addNotice", "uid", user(), "follow_uid", uid);
         String nickname = result("mineInfo", "uid", uid).getString("nickname");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View mine = mineTab(main);
@@ -149,7 +149,7 @@ public class MineTabTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         click(detail, R.id.click_right);
         idleUntil(detail::isFinishing);
-        assertEquals("荣耀黄金", post("personalGameInfo", "uid", uid, "other_uid", uid)
+        assertEquals("荣耀黄金", call("personalGameInfo", "uid", uid, "other_uid", uid)
                 .getJSONArray("result").getJSONObject(0).getString("dan"));
     }
 
@@ -273,7 +273,7 @@ public class MineTabTest {
         MoreActivity more = open(MoreActivity.class, "uid", other);
         click(more, R.id.add_blackList);
         idleUntil(() -> "已加入黑名单".equals(getTextOfLatestToast()));
-        assertEquals("1", post("singleBlankStatus", "uid", me, "other_uid", other).getString("result"));
+        assertEquals("1", call("singleBlankStatus", "uid", me, "other_uid", other).getString("result"));
         click(more, R.id.report);
         ReportActivity report = follow(more, ReportActivity.class);
         assertTrue(more.isFinishing());
@@ -286,7 +286,7 @@ public class MineTabTest {
     @Test
     public void chosenUsersLeaveTheBlacklist() throws Exception {
         String me = signedIn();
-        post("addBlackList", "uid", me, "hei_uid", user());
+        call("addBlackList", "uid", me, "hei_uid", user());
         BlackListActivity blackList = open(BlackListActivity.class);
         ListView list = blackList.findViewById(R.id.mListView);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -294,6 +294,6 @@ public class MineTabTest {
         click(blackList, R.id.click_right);
         idleUntil(() -> "移除黑名单成功".equals(getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getCount());
-        assertEquals(0, post("myBlackList", "uid", me).getJSONArray("result").length());
+        assertEquals(0, call("myBlackList", "uid", me).getJSONArray("result").length());
     }
 }

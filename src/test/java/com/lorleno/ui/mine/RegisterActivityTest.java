@@ -1,8 +1,9 @@
 package com.lorleno.ui.mine;
 
-import static com.lorleno.ui.mine.AccountTestSupport.loginCode;
-import static com.lorleno.ui.mine.AccountTestSupport.newPhone;
-import static com.lorleno.ui.mine.AccountTestSupport.tap;
+import static com.lorleno.TestBackend.call;
+import static com.lorleno.TestBackend.login;
+import static com.lorleno.TestBackend.newPhone;
+import static com.lorleno.TestBackend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,7 +69,7 @@ public class RegisterActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(CompleteActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(LorleNoApplication.getLocalStore().getUserData().getUid().isEmpty());
-        assertEquals(203, loginCode(phone, "newpass1"));
+        assertEquals(203, login(phone, "newpass1").getInt("code"));
     }
 
     @Test
@@ -92,7 +93,7 @@ public class RegisterActivityTest {
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         // Nothing was registered, and the code is still unused.
-        assertEquals("该手机号未注册", AccountTestSupport.post("login", "phone", phone, "password", "x").getString("message"));
+        assertEquals("该手机号未注册", call("login", "phone", phone, "password", "x").getString("message"));
         assertNotNull(Store.get().smsCode(phone));
     }
 }
