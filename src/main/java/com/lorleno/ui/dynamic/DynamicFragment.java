@@ -1,10 +1,8 @@
 package com.lorleno.ui.dynamic;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorleno.R;
-import com.lorleno.ui.talktip.PostTalkTipActivity;
 import com.lorleno.util.PerfectClickListener;
 
 /**
  * 动态tab（MainActivity 第三个tab）：广场（AllDynamicFragment）和我的圈子（MyDynamicFragment）两页，
- * 标题栏上有发布和动态通知入口。
+ * 标题栏上的发布和动态通知入口由 AllDynamicFragment 的点击处理。
  */
 public class DynamicFragment extends Fragment {
 
@@ -49,8 +46,6 @@ public class DynamicFragment extends Fragment {
         });
         tabs[0].setOnClickListener(perfectClickListener);
         tabs[1].setOnClickListener(perfectClickListener);
-        view.findViewById(R.id.post_dynamic).setOnClickListener(perfectClickListener);
-        view.findViewById(R.id.dynamic_msg).setOnClickListener(perfectClickListener);
         selectTab(0);
         return view;
     }
@@ -71,26 +66,9 @@ public class DynamicFragment extends Fragment {
                 case R.id.dynamic_tab_mine:
                     dynamicPager.setCurrentItem(1);
                     break;
-                case R.id.post_dynamic:
-                    startActivityForResult(new Intent(getActivity(), PostTalkTipActivity.class), 301);
-                    break;
-                case R.id.dynamic_msg:
-                    startActivityForResult(new Intent(getActivity(), DynamicMsgActivity.class), 401);
-                    break;
                 default:
                     break;
             }
         }
     };
-
-    /**
-     * 发布成功（301）后两页都刷新（两页都听 "dynamic.RefreshIndex"）
-     */
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 301 && data != null) {
-            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("dynamic.RefreshIndex"));
-        }
-    }
 }
