@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * One page of the home filters (ChooseUserInfo, ChooseRoomInfo). datatype "0" marks a user row;
- * other rows are rooms, opened by roomid. pageCount is a decimal string.
+ * other rows are rooms, opened by roomid, with their name, game, qu and num of max members.
+ * pageCount is a decimal string.
  */
 public class HomeBean {
 
@@ -41,6 +42,11 @@ public class HomeBean {
              */
             private int sex;
             private List<GamesBean> games;
+            private String name;
+            private String game;
+            private String qu;
+            private String num;
+            private String max;
 
             public String getDatatype() {
                 return datatype;
@@ -76,6 +82,26 @@ public class HomeBean {
 
             public List<GamesBean> getGames() {
                 return games;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getGame() {
+                return game;
+            }
+
+            public String getQu() {
+                return qu;
+            }
+
+            public String getNum() {
+                return num;
+            }
+
+            public String getMax() {
+                return max;
             }
 
             public static class GamesBean {

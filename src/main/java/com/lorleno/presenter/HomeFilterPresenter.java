@@ -30,7 +30,7 @@ public class HomeFilterPresenter implements IHomeFilterPresenter {
     }
 
     @Override
-    public void getChooseUserInfo(String uid, String sex, String game, String dan, String qu, String page, final int Type) {
+    public void getChooseUserInfo(String uid, String sex, String game, String qu, String dan, String page, final int Type) {
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", uid);
         map.put("sex", sex);

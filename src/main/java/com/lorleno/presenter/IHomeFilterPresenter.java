@@ -5,7 +5,7 @@ package com.lorleno.presenter;
  */
 public interface IHomeFilterPresenter {
 
-    void getChooseUserInfo(String uid, String sex, String game, String dan, String qu, String page, int Type);
+    void getChooseUserInfo(String uid, String sex, String game, String qu, String dan, String page, int Type);
 
     void getChooseRoomInfo(String uid, String people_num, String game, String qu, String page, int Type);
 }

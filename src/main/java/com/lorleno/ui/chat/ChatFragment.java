@@ -27,10 +27,12 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.lorleno.R;
 import com.lorleno.adapter.MyFragmentPagerAdapter;
+import com.lorleno.app.Constant;
 import com.lorleno.app.LorleNoApplication;
 import com.lorleno.cache.UserCacheManager;
 import com.lorleno.model.User;
 import com.lorleno.ui.message.ChatSettingActivity;
+import com.lorleno.ui.message.GroupDetailActivity;
 import com.lorleno.ui.message.RoomChatSettingActivity;
 import com.lorleno.ui.talktip.EmojiFragment;
 import com.lorleno.util.MethodUtils;
@@ -42,7 +44,8 @@ import java.util.List;
 
 /**
  * 聊天：显示 IM 会话里的消息，发送文字和表情；群聊里输入 @ 时选择要提醒的人。
- * 参数：userId 对方 id 或群 id，chatType 1 单聊（默认）、2 群聊/聊天室，roomName 群名，userName 对方昵称。
+ * 参数：userId 对方 id 或群 id，chatType 1 单聊（默认）、2 群聊/聊天室（Constant.CHATTYPE 为 ROOMCHATTYPE 时是聊天室），
+ * roomName 群名，userName 对方昵称。
  */
 public class ChatFragment extends Fragment implements View.OnClickListener {
     /** PickAtUserActivity 的请求码，它以结果码 300 带回 "nickname" */
@@ -202,9 +205,11 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
                 getActivity().finish();
                 break;
             case R.id.click_right:
-                // 单聊进聊天设置，群聊和聊天室进聊天室设置
-                Intent intent = new Intent(getActivity(), chatType == 1 ? ChatSettingActivity.class : RoomChatSettingActivity.class);
+                // 单聊进聊天设置，聊天室进聊天室设置，群聊进群资料
+                Intent intent = new Intent(getActivity(), chatType == 1 ? ChatSettingActivity.class
+                        : Constant.ROOMCHATTYPE.equals(getArguments().getString(Constant.CHATTYPE)) ? RoomChatSettingActivity.class : GroupDetailActivity.class);
                 intent.putExtra("userId", toChatUsername);
+                intent.putExtra("groupId", toChatUsername);
                 startActivity(intent);
                 break;
             case R.id.chat_emoji:

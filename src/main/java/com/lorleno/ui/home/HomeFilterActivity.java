@@ -231,6 +231,9 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
                     } else {
                         home_user.setVisibility(View.GONE);
                         home_room.setVisibility(View.VISIBLE);
+                        holder.setText(R.id.roomname, itemBean.getName());
+                        holder.setText(R.id.room_game, itemBean.getGame() + " " + itemBean.getQu());
+                        holder.setText(R.id.room_num, "(" + itemBean.getNum() + "/" + itemBean.getMax() + ")");
                     }
 
                 }

@@ -28,16 +28,20 @@ import com.lorleno.app.LorleNoApplication;
 import com.lorleno.base.BaseActivity;
 import com.lorleno.model.ProfileCardBean;
 import com.lorleno.ui.chat.ChatActivity;
+import com.lorleno.ui.dynamic.BgDetailActivity;
 import com.lorleno.ui.dynamic.DynamicActivity;
 import com.lorleno.ui.dynamic.OnlineBgActivity;
 import com.lorleno.ui.message.ContactsActivity;
 import com.lorleno.util.ChangebgUtil;
 import com.lorleno.util.GsonUtils;
+import com.lorleno.util.InitImgOptions;
 import com.lorleno.util.MethodUtils;
 import com.lorleno.view.XCRoundImageViewByXfermode;
+import com.luck.picture.lib.model.PictureConfig;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.lzy.okhttputils.request.GetRequest;
+import com.yalantis.ucrop.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -351,6 +355,20 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void showImg(){
+        PictureConfig.getPictureConfig().init(InitImgOptions.options).openPhoto(PersonalCardActivity.this, new PictureConfig.OnSelectResultCallback() {
+            @Override
+            public void onSelectSuccess(List<LocalMedia> resultList) {
+                BigImageList.clear();//避免重复添加
+                Intent intent = new Intent(PersonalCardActivity.this, BgDetailActivity.class);
+                BigImageList.add(resultList.get(0).getPath());
+                intent.putStringArrayListExtra("ImageUrl", BigImageList);
+                intent.putExtra("page", 1);
+                intent.putExtra("pageTotal", BigImageList.size());
+                intent.putExtra("type", "2");
+                // onActivityResult reloads the card on 601.
+                startActivityForResult(intent, 601);
+            }
+        });
     }
    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -24,6 +24,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.lorleno.R;
 import com.lorleno.TestBackend;
+import com.lorleno.app.Constant;
 import com.lorleno.ui.message.ChatSettingActivity;
 import com.lorleno.ui.message.RoomChatSettingActivity;
 
@@ -132,7 +133,7 @@ public class ChatFragmentTest {
     }
 
     @Test
-    public void theTitleBarOpensChatSettingsForASingleChatAndRoomSettingsForAGroup() throws Exception {
+    public void theTitleBarOpensChatSettingsForASingleChatAndRoomSettingsForAChatRoom() throws Exception {
         JSONObject peer = newLogin("设置");
         signIn(newLogin("看设置"));
         ChatActivity single = open(peer.getString("uid"), 1);
@@ -141,7 +142,9 @@ public class ChatFragmentTest {
         assertEquals(ChatSettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(peer.getString("uid"), next.getStringExtra("userId"));
 
-        ChatActivity room = open("590888", 2);
+        ChatActivity room = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", "590888")
+                .putExtra("chatType", 2).putExtra("roomName", "房间590888")
+                .putExtra(Constant.CHATTYPE, Constant.ROOMCHATTYPE)).setup().get();
         assertEquals("房间590888", ((TextView) room.findViewById(R.id.title)).getText().toString());
         room.findViewById(R.id.click_right).performClick();
         next = shadowOf(room).getNextStartedActivity();

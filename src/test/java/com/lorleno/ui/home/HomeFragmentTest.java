@@ -72,24 +72,52 @@ public class HomeFragmentTest {
         started(main, GroupActivity.class);
     }
 
-    @Test
-    public void menuFilterByGameOpensTheFilteredPlayers() throws Exception {
-        MainActivity main = home();
-        String player = newUser("联盟" + (++n));
-        call("addGame", "uid", player, "game", "英雄联盟", "qu", "艾欧尼亚", "dan", "黄金", "type", "1");
-        newUser("无游戏" + n);
+    /** Taps the tag with this text in the filter popup. */
+    private static void pick(View pop, String tag) {
+        ((View) text(pop, tag).getParent()).performClick();
+    }
+
+    /** Opens the home menu's filter for the current page and picks the tags; answers the filter screen. */
+    private static View filter(MainActivity main, String... tags) {
         main.findViewById(R.id.home_menu).performClick();
         main.findViewById(R.id.chose_user).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((View) text(pop, "英雄联盟").getParent()).performClick();
+        for (String tag : tags) {
+            pick(pop, tag);
+        }
         tap(pop.findViewById(R.id.confirm));
         Intent filter = started(main, HomeFilterActivity.class);
-        assertEquals("user", filter.getStringExtra("type"));
-        assertEquals("0", filter.getStringExtra("genderParam"));
-        final View list = Robolectric.buildActivity(HomeFilterActivity.class, filter).setup().get().getWindow().getDecorView();
+        return Robolectric.buildActivity(HomeFilterActivity.class, filter).setup().get().getWindow().getDecorView();
+    }
+
+    @Test
+    public void menuFilterByGameRegionAndRankFindsTheMatchingPlayer() throws Exception {
+        MainActivity main = home();
+        String player = newUser("联盟" + (++n));
+        call("addGame", "uid", player, "game", "英雄联盟", "qu", "艾欧尼亚", "dan", "钻石", "type", "1");
+        String other = newUser("玫瑰" + n);
+        call("addGame", "uid", other, "game", "英雄联盟", "qu", "黑色玫瑰", "dan", "白银", "type", "1");
+        final View list = filter(main, "英雄联盟", "艾欧尼亚", "钻石");
         waitFor(() -> text(list, "联盟" + n) != null);
-        assertNull(text(list, "无游戏" + n));
+        assertNull(text(list, "玫瑰" + n));
+    }
+
+    @Test
+    public void menuFilterOnTheRoomsPageShowsEachRoomsOwnRow() throws Exception {
+        MainActivity main = home();
+        String owner = newUser("房主" + (++n));
+        call("createRoom", "hxid", owner, "name", "艾欧房" + n, "game", "英雄联盟", "qu", "艾欧尼亚", "num", "5");
+        call("createRoom", "hxid", owner, "name", "玫瑰房" + n, "game", "英雄联盟", "qu", "黑色玫瑰", "num", "3", "uids", me);
+        main.findViewById(R.id.tab_room).performClick();
+        final View list = filter(main, "英雄联盟");
+        waitFor(() -> text(list, "艾欧房" + n) != null && text(list, "玫瑰房" + n) != null);
+        View first = row(text(list, "艾欧房" + n));
+        assertEquals("英雄联盟 艾欧尼亚", text(first, R.id.room_game));
+        assertEquals("(1/5)", text(first, R.id.room_num));
+        View second = row(text(list, "玫瑰房" + n));
+        assertEquals("英雄联盟 黑色玫瑰", text(second, R.id.room_game));
+        assertEquals("(2/3)", text(second, R.id.room_num));
     }
 
     @Test

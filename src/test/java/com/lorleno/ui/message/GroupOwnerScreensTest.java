@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lorleno.R;
 import com.lorleno.TestBackend;
+import com.lorleno.ui.chat.ChatActivity;
 import com.lorleno.ui.mine.OtherUserCardActivity;
 import com.lorleno.ui.mine.PersonalCardActivity;
 
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The screens a group's owner reaches from its detail page: edit name and introduction, remove and see members. */
+/** The screens a group's owner reaches from its chat's details page: edit name and introduction, remove and see members. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupOwnerScreensTest {
     private int n;
@@ -41,7 +42,11 @@ public class GroupOwnerScreensTest {
         member = newUser("甲" + n);
         groupId = newGroup(owner, "群" + n, member + "#" + newUser("乙" + n));
         signIn(owner, "群主" + n);
-        detail = Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("groupId", groupId)).setup().get();
+        // the group's chat, as 通讯录 → 群 opens it; its title bar's settings open the group's details
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", groupId)
+                .putExtra("chatType", 2).putExtra("roomName", "群" + n)).setup().get();
+        chat.findViewById(R.id.click_right).performClick();
+        detail = open(chat, GroupDetailActivity.class);
         shown(detail, "群" + n);
     }
 

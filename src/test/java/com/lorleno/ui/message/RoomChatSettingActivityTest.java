@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.lorleno.R;
 import com.lorleno.TestBackend;
+import com.lorleno.app.Constant;
 import com.lorleno.ui.chat.ChatActivity;
 
 import org.json.JSONArray;
@@ -44,7 +45,8 @@ public class RoomChatSettingActivityTest {
         call("enterOrQuitRoom", "uid", me, "groupid", roomId, "type", "0");
         signIn(me, "聊友" + n);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", roomId)
-                .putExtra("chatType", 2).putExtra("roomName", "英雄联盟交流室")).setup().get();
+                .putExtra("chatType", 2).putExtra("roomName", "英雄联盟交流室")
+                .putExtra(Constant.CHATTYPE, Constant.ROOMCHATTYPE)).setup().get();
         chat.findViewById(R.id.click_right).performClick();
         RoomChatSettingActivity settings = open(chat, RoomChatSettingActivity.class);
         shown(settings, "英雄联盟交流室");

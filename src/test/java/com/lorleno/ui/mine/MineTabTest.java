@@ -36,8 +36,11 @@ import com.lorleno.MainActivity;
 import com.lorleno.R;
 import com.lorleno.TestBackend;
 import com.lorleno.app.LorleNoApplication;
+import com.lorleno.model.ProfileCardBean;
 import com.lorleno.service.VersionService;
 import com.lorleno.ui.chat.ChatActivity;
+import com.lorleno.ui.dynamic.BgDetailActivity;
+import com.lorleno.util.ChangebgUtil;
 import com.lorleno.view.BaseDialog;
 import com.luck.picture.lib.model.PickerActivity;
 
@@ -59,7 +62,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The mine tab: own summary, card, info and games; other users; blacklist; settings, feedback, updates. */
+/** The mine tab: own summary, card and its background, info and games; other users; blacklist; settings, feedback, updates. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
@@ -103,6 +106,28 @@ public class MineTabTest {
         assertEquals(View.GONE, card.findViewById(R.id.personal_room).getVisibility());
         click(card, R.id.personal_info);
         started(card, PersonalInfoActivity.class);
+    }
+
+    @Test
+    public void aPhotoFromThePhoneBecomesTheCardsBackground() throws Exception {
+        String uid = signedIn();
+        PersonalCardActivity card = open(PersonalCardActivity.class, "uid", uid);
+        click(card, R.id.image_bg);
+        ChangebgUtil.popupWindow.getContentView().findViewById(R.id.local_bg).performClick();
+        PickerActivity picker = follow(card, PickerActivity.class);
+        File photo = new File(card.getCacheDir(), "bg.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        idleUntil(() -> shadowOf(card).peekNextStartedActivity() != null);
+        Intent shown = started(card, BgDetailActivity.class);
+        BgDetailActivity bg = Robolectric.buildActivity(BgDetailActivity.class, shown).setup().get();
+        click(bg, R.id.ll_more);
+        idleUntil(bg::isFinishing);
+        shadowOf(card).receiveResult(shown, shadowOf(bg).getResultCode(), shadowOf(bg).getResultIntent());
+        String stored = result("profileCard", "uid", uid, "other_uid", uid).getString("bei_url");
+        assertTrue(stored.contains("/file/"));
+        idleUntil(() -> stored.equals(ReflectionHelpers.<ProfileCardBean>getField(card, "profileCardBean").getResult().getBei_url()));
     }
 
     @Test
