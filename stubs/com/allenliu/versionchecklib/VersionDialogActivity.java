@@ -1,15 +1,18 @@
 // Stand-in for com.allenliu.versionchecklib.VersionDialogActivity (versionchecklib library, not served): shows
 // the update (showVersionDialog, overridable), downloads the new version with OkHttp into the cache dir and
-// reports progress, success and failure through the listeners on the main looper.
+// reports progress, success and failure through the listeners on the main looper; a finished download goes to
+// the platform's installer.
 package com.allenliu.versionchecklib;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.allenliu.versionchecklib.callback.CancelClickListener;
 import com.allenliu.versionchecklib.callback.CommitClickListener;
@@ -183,6 +186,7 @@ public class VersionDialogActivity extends Activity {
                     @Override
                     public void run() {
                         dismissLoading();
+                        install(file);
                         if (downloadSuccessListener != null) {
                             downloadSuccessListener.onDownloadSuccess(file);
                         }
@@ -228,6 +232,15 @@ public class VersionDialogActivity extends Activity {
         } finally {
             response.close();
         }
+    }
+
+    /** Hands the downloaded file to the platform's installer (through the app's FileProvider). */
+    private void install(File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file),
+                "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(intent);
     }
 
     private void failed() {

@@ -1,17 +1,27 @@
 // Stand-in for com.hyphenate.chat.EMChatManager (Hyphenate IM SDK, not served): keeps each account's
-// conversations in memory; a sent message is stored in the sender's conversation and, in a one-to-one chat,
-// delivered unread into the receiver's. Group and room messages stay with the sender (no member list here).
+// conversations in memory; a sent message is stored in the sender's conversation and delivered unread into the
+// receiver's (one-to-one) or into each other member's (group and room chats; members from the backend
+// stand-in's Store). The message listeners are told of what arrived for an account when it logs in.
 package com.hyphenate.chat;
 
+import com.hyphenate.EMMessageListener;
+import com.lorleno.backend.Store;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
 
     private final EMClient client;
     /** account -> (conversation id -> conversation) */
     private final Map<String, Map<String, EMConversation>> byAccount = new HashMap<>();
+    /** account -> messages that arrived for it and that the listeners have not been told of */
+    private final Map<String, List<EMMessage>> arrived = new HashMap<>();
+    private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
 
     EMChatManager(EMClient client) {
         this.client = client;
@@ -40,8 +50,42 @@ public class EMChatManager {
         conversation(message.getFrom(), message.getTo(), type).add(message);
         if (message.getChatType() == EMMessage.ChatType.Chat && message.getFrom() != null
                 && !message.getFrom().equals(message.getTo())) {
-            conversation(message.getTo(), message.getFrom(), type).add(message.receivedCopy());
+            deliver(message.getTo(), message.getFrom(), type, message);
+        } else if (message.getChatType() != EMMessage.ChatType.Chat) {
+            for (String member : Store.get().groupMembers(message.getTo())) {
+                if (!member.equals(message.getFrom())) {
+                    deliver(member, message.getTo(), type, message);
+                }
+            }
         }
+    }
+
+    public void addMessageListener(EMMessageListener listener) {
+        listeners.add(listener);
+    }
+
+    /** Tells the listeners of the messages that arrived for the account while it was logged out. */
+    void loggedIn(String account) {
+        List<EMMessage> messages;
+        synchronized (this) {
+            messages = arrived.remove(account);
+        }
+        if (messages != null) {
+            for (EMMessageListener listener : listeners) {
+                listener.onMessageReceived(messages);
+            }
+        }
+    }
+
+    private void deliver(String account, String id, EMConversation.EMConversationType type, EMMessage message) {
+        EMMessage copy = message.receivedCopy();
+        conversation(account, id, type).add(copy);
+        List<EMMessage> list = arrived.get(account);
+        if (list == null) {
+            list = new ArrayList<>();
+            arrived.put(account, list);
+        }
+        list.add(copy);
     }
 
     private Map<String, EMConversation> of(String account) {

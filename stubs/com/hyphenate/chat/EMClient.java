@@ -1,6 +1,6 @@
 // Stand-in for com.hyphenate.chat.EMClient (Hyphenate IM SDK, not served): the IM service is not rebuilt; this
 // in-process client keeps who is logged in and checks accounts with the backend stand-in's Store. Calls
-// answer at once, on the caller's thread.
+// answer at once, on the caller's thread; after a login the message listeners hear of what arrived meanwhile.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -35,6 +35,7 @@ public class EMClient {
                 currentUser = user;
             }
             callBack.onSuccess();
+            chatManager.loggedIn(user);
         } else {
             callBack.onError(USER_AUTHENTICATION_FAILED, "invalid user or password");
         }

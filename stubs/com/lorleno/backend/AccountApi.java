@@ -115,6 +115,7 @@ class AccountApi {
             u = store().newUser();
             u.openid = openid;
             u.thirdType = type;
+            u.nickname = r.p("nickname", "").trim();
             u.url = r.p("faceurl", "");
             u.sex = BackendServer.parseInt(r.p("sex"), 0);
         }
@@ -126,7 +127,7 @@ class AccountApi {
         u.sid = Store.randomHex(16);
         u.lastActive = System.currentTimeMillis();
         Map<String, Object> result = Views.fullUser(store(), r, u, u);
-        if (u.nickname.isEmpty()) {
+        if (!u.completed) {
             return new Reply(203, "请完善个人资料", result);
         }
         if (u.games.isEmpty()) {
@@ -154,6 +155,7 @@ class AccountApi {
             throw new ApiError(1, "请输入昵称");
         }
         u.nickname = nickname;
+        u.completed = true;
         u.url = r.p("url", u.url);
         u.sex = BackendServer.parseInt(r.p("sex"), u.sex);
         u.summary = r.p("summary", u.summary);

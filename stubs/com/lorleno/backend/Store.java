@@ -45,6 +45,7 @@ public class Store {
         String huanXinPassword;
         String sid = "";
         String nickname = "";
+        boolean completed;         // profile finished (completeInfo)
         String url = "";           // stored key or absolute URL
         int sex;
         String birthday = "";
@@ -339,6 +340,12 @@ public class Store {
         return r == null ? null : r.ownerUid;
     }
 
+    /** The IM ids of a room/group's members, the owner among them; empty when there is no such room. */
+    public synchronized List<String> groupMembers(String groupId) {
+        Room r = groupId == null ? null : rooms.get(groupId);
+        return r == null ? new ArrayList<String>() : new ArrayList<>(r.members.keySet());
+    }
+
     // ---- accounts ----
 
     synchronized String newSmsCode(String phone) {
@@ -358,6 +365,7 @@ public class Store {
         }
         u.uid = String.valueOf(nextUid++);
         u.huanXinPassword = randomHex(8);
+        u.proflieUrl = backgrounds.get(RANDOM.nextInt(backgrounds.size()));   // until the user chooses a cover
         u.ctime = System.currentTimeMillis();
         u.lastActive = u.ctime;
         users.put(u.uid, u);

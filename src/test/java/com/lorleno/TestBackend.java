@@ -47,12 +47,16 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** Starts the stand-in once and points the setting `lorleno.server` at it. */
+    /**
+     * Starts the stand-in once and points the setting `lorleno.server` at it. A test class in another
+     * graphics mode runs in a sandbox of its own, with its own stand-in, so each class points the setting
+     * at its sandbox's one again.
+     */
     public static synchronized void start() {
         if (server == null) {
             server = BackendServer.start(0);
-            System.setProperty("lorleno.server", "http://127.0.0.1:" + server.port() + "/");
         }
+        System.setProperty("lorleno.server", "http://127.0.0.1:" + server.port() + "/");
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

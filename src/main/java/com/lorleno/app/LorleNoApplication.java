@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.EaseUI;
 import com.lorleno.model.LocalStore;
 import com.lorleno.model.User;
 import com.lorleno.util.MD5Helper;
+import com.lorleno.util.SharedPreferencesUtils;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
@@ -17,7 +20,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * 应用入口：保存全局的本地存储、七牛上传管理器，以及按名字登记的 Activity。
+ * 应用入口：保存全局的本地存储、七牛上传管理器，以及按名字登记的 Activity；启动新消息通知。
  */
 public class LorleNoApplication extends Application {
 
@@ -38,6 +41,29 @@ public class LorleNoApplication extends Application {
                 .zone(new FixedZone(new String[]{uploadHost()}))
                 .useHttps(false)
                 .build());
+        // 新消息通知；免打扰按保存的开关，设置里切换时换上新的设置
+        EaseUI.getInstance().init(this);
+        EaseUI.getInstance().setSettingsProvider(new EaseUI.EaseSettingsProvider() {
+            @Override
+            public boolean isMsgNotifyAllowed(EMMessage message) {
+                return !SharedPreferencesUtils.getBooleanData(Constant.DISTURBSTATUS, false);
+            }
+
+            @Override
+            public boolean isMsgSoundAllowed(EMMessage message) {
+                return isMsgNotifyAllowed(message);
+            }
+
+            @Override
+            public boolean isMsgVibrateAllowed(EMMessage message) {
+                return isMsgNotifyAllowed(message);
+            }
+
+            @Override
+            public boolean isSpeakerOpened() {
+                return true;
+            }
+        });
     }
 
     public static Context getContext() {

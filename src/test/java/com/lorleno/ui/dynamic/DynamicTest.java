@@ -259,13 +259,14 @@ public class DynamicTest {
 
     @Test
     public void ownPageShowsMyPostsAndReloadsAfterAnOnlineCover() throws Exception {
-        String me = newUser("封面" + (++n));
+        // a new user with an avatar who never chose a cover
+        String me = newUser("封面" + (++n), "url", "seed/official.png");
         post(me, "封面前的动态" + n);
         signIn(me, null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicActivity.class).putExtra("other_uid", me);
         DynamicActivity page = Robolectric.buildActivity(DynamicActivity.class, intent).setup().get();
         rowOf(page.getWindow().getDecorView(), "封面前的动态" + n);
-        assertNotNull(text(page.getWindow().getDecorView(), "封面" + n));
+        assertEquals("封面" + n, textOf(page, R.id.user_nickname));
         tap(page.findViewById(R.id.dynamic_cover));
         tap(popup().findViewById(R.id.online_bg));
         OnlineBgActivity covers = open(page, OnlineBgActivity.class);

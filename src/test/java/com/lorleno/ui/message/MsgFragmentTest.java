@@ -14,14 +14,18 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.lorleno.MainActivity;
 import com.lorleno.R;
 import com.lorleno.TestBackend;
+import com.lorleno.app.Constant;
 import com.lorleno.ui.chat.ChatActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -75,6 +79,44 @@ public class MsgFragmentTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(b.getString("uid"), chat.getStringExtra("userId"));
         assertEquals(1, chat.getIntExtra("chatType", 0));
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.id_content)).append(text);
+        chat.findViewById(R.id.send).performClick();
+    }
+
+    @Test
+    public void groupAndChatRoomMessagesReachTheOtherMembersTabAndChat() throws Exception {
+        JSONObject owner = newLogin("群发甲");
+        JSONObject member = newLogin("群收乙");
+        String gid = call("createRoom", "hxid", owner.getString("uid"), "name", "收消息群", "uids", member.getString("uid"))
+                .getString("result");
+        JSONArray rooms = call("homeChatRoomList", "uid", member.getString("uid")).getJSONArray("result");
+        String crid = rooms.getJSONObject(0).getString("crid");
+        String roomName = rooms.getJSONObject(0).getString("name");
+        call("enterOrQuitRoom", "uid", member.getString("uid"), "groupid", crid, "type", "0");
+        signIn(owner);
+        ChatActivity group = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", gid)
+                .putExtra("chatType", 2)).setup().get();
+        send(group, "今晚开黑");
+        send(group, "八点上线");
+        ChatActivity room = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", crid)
+                .putExtra("chatType", 2).putExtra(Constant.CHATTYPE, Constant.ROOMCHATTYPE)).setup().get();
+        send(room, "有人吗");
+
+        signIn(member);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView list = messagesTab(main).findViewById(R.id.mRecyclerView);
+        TestBackend.idleUntil(() -> row(list, R.id.nickname, "收消息群") != null && row(list, R.id.nickname, roomName) != null);
+        assertEquals("有人吗", text(row(list, R.id.nickname, roomName), R.id.content));
+        assertEquals("1", text(row(list, R.id.nickname, roomName), R.id.unread));
+        View groupRow = row(list, R.id.nickname, "收消息群");
+        assertEquals("八点上线", text(groupRow, R.id.content));
+        assertEquals("2", text(groupRow, R.id.unread));
+        groupRow.performClick();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(2, ((ListView) chat.findViewById(R.id.message_list)).getAdapter().getCount());
     }
 
     @Test

@@ -115,7 +115,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void weChatSignInCreatesTheAccountFromTheWeChatProfileAndAsksToCompleteIt() {
+    public void weChatSignInCreatesTheAccountFromTheWeChatProfileAndAsksToCompleteItWithTheWeChatName() {
         String openid = "wx" + newPhone();
         System.setProperty("wechat.openid", openid);
         System.setProperty("wechat.nickname", "微信用户");
@@ -130,12 +130,14 @@ public class LoginActivityTest {
             assertTrue(Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer).setup().get().isFinishing());
             TestBackend.idleUntil(activity::isFinishing);
 
-            assertEquals(CompleteActivity.class.getName(),
-                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Intent complete = shadowOf(activity).getNextStartedActivity();
+            assertEquals(CompleteActivity.class.getName(), complete.getComponent().getClassName());
             User stored = LorleNoApplication.getLocalStore().getUserData();
             assertFalse(stored.getUid().isEmpty());
             assertEquals("http://wx.example/head.png", stored.getUrl());
             assertEquals(2, stored.getSex());
+            CompleteActivity form = Robolectric.buildActivity(CompleteActivity.class, complete).setup().get();
+            assertEquals("微信用户", ((EditText) form.findViewById(R.id.user_nickname)).getText().toString());
         } finally {
             System.clearProperty("wechat.openid");
         }

@@ -2,6 +2,9 @@ package com.lorleno.ui.mine;
 
 import static com.lorleno.TestBackend.call;
 import static com.lorleno.TestBackend.idleUntil;
+import static com.lorleno.TestBackend.imLogin;
+import static com.lorleno.TestBackend.newLogin;
+import static com.lorleno.TestBackend.signIn;
 import static com.lorleno.TestBackend.started;
 import static com.lorleno.TestBackend.tap;
 import static com.lorleno.TestBackend.text;
@@ -21,6 +24,8 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,6 +37,9 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.EaseUI;
 import com.lorleno.MainActivity;
 import com.lorleno.R;
 import com.lorleno.TestBackend;
@@ -60,9 +68,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The mine tab: own summary, card and its background, info and games; other users; blacklist; settings, feedback, updates. */
+/** The mine tab: own summary, card and its background, info and games; other users; blacklist; settings and quiet mode, feedback, updates. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
@@ -202,6 +211,36 @@ public class MineTabTest {
         assertFalse(LorleNoApplication.getLocalStore().getLogin());
     }
 
+    /** The peer sends the user a message while the user is logged out; the user then logs in to the IM. */
+    private static void messageFrom(JSONObject peer, JSONObject user) throws Exception {
+        imLogin(peer);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("在吗", user.getString("uid")));
+        imLogin(user);
+    }
+
+    @Test
+    public void quietModeSilencesTheNewMessageNoticeAlsoAfterARestart() throws Exception {
+        JSONObject peer = newLogin("打扰者");
+        JSONObject me = newLogin("免打扰");
+        signIn(me);
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowNotificationManager notices = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        Switch quiet = open(SettingActivity.class).findViewById(R.id.mSwitch);
+        quiet.setChecked(true);
+        messageFrom(peer, me);
+        assertEquals(0, notices.size());
+
+        // the app starts again: the new process has no settings until the application sets them up
+        EaseUI.getInstance().setSettingsProvider(null);
+        app.onCreate();
+        messageFrom(peer, me);
+        assertEquals(0, notices.size());
+
+        quiet.setChecked(false);
+        messageFrom(peer, me);
+        assertEquals(1, notices.size());
+    }
+
     @Test
     public void feedbackIsSentWithAPicture() throws Exception {
         signedIn();
@@ -228,7 +267,7 @@ public class MineTabTest {
     }
 
     @Test
-    public void theUpdateIsOfferedAndDownloaded() throws Exception {
+    public void theUpdateIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AboutUsActivity about = open(AboutUsActivity.class);
         click(about, R.id.versionupdate);
@@ -241,10 +280,14 @@ public class MineTabTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
         File apk = new File(update.getCacheDir(), "lorleno_1.7.0.apk");
-        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing() && apk.exists());
+        idleUntil(() -> shadowOf(update).peekNextStartedActivity() != null);
         try (ZipFile zip = new ZipFile(apk)) {
             assertEquals("1.7.0", new Scanner(zip.getInputStream(zip.getEntry("version.txt"))).next());
         }
+        Intent install = shadowOf(update).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getName(), install.getData().getLastPathSegment());
     }
 
     @Test
