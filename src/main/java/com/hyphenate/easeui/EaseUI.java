@@ -80,7 +80,7 @@ public class EaseUI {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "新消息", NotificationManager.IMPORTANCE_DEFAULT));
         }
         manager.notify(NOTIFY_ID, new NotificationCompat.Builder(appContext, CHANNEL_ID)
-                .setSmallIcon(R.drawable.ico_a_icon)
+                .setSmallIcon(R.drawable.ico_app)
                 .setContentTitle(appContext.getApplicationInfo().loadLabel(appContext.getPackageManager()))
                 .setContentText(EaseCommonUtils.getMessageDigest(last, appContext))
                 .setDefaults(defaults)

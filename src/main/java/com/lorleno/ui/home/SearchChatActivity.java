@@ -15,7 +15,7 @@ import java.util.List;
 public class SearchChatActivity extends SearchResActivity {
     {
         category = "4";
-        titleId = R.string.lb_records;
+        titleId = R.string.search_records;
         rowLayout = R.layout.item_search_info_chat;
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 public class SearchDynamicActivity extends SearchResActivity {
     {
         category = "3";
-        titleId = R.string.lb_dynamics;
+        titleId = R.string.search_dynamics;
         rowLayout = R.layout.item_search_info_dynamic;
     }
 

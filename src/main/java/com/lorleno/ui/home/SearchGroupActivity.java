@@ -17,7 +17,7 @@ import java.util.List;
 public class SearchGroupActivity extends SearchResActivity {
     {
         category = "2";
-        titleId = R.string.lb_rooms;
+        titleId = R.string.search_rooms;
         rowLayout = R.layout.item_room;
     }
 

@@ -49,7 +49,7 @@ public class SearchResActivity extends AppCompatActivity {
 
     /** The section asked for, numbered as SearchMultiActivity's "type": "1" users, "2" rooms, "3" posts, "4" chat records. */
     protected String category = "1";
-    protected int titleId = R.string.lb_users;
+    protected int titleId = R.string.search_users;
     protected int rowLayout = R.layout.item_search_info_user;
 
     @Override
