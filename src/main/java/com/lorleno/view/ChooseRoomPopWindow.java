@@ -185,9 +185,11 @@ public class ChooseRoomPopWindow extends PopupWindow {
                             return tv;
                         }
                     };
-                    // The new adapter replaces the old one, and the selection resets to tag 0.
+                    // The new adapter replaces the old one, and the selection and the region sent
+                    // reset to tag 0.
                     addressChoose.setAdapter(quAdapter);
                     quAdapter.setSelectedList(new int[]{0});
+                    quParam = addressQu[0];
                 }
                 return false;
             }

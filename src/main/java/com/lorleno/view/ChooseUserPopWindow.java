@@ -202,9 +202,10 @@ public class ChooseUserPopWindow extends PopupWindow {
                             return tv;
                         }
                     };
-                    // Swapping adapters resets the region selection to tag 0.
+                    // Swapping adapters resets the region selection, and the region sent, to tag 0.
                     addressChoose.setAdapter(quAdapter);
                     quAdapter.setSelectedList(new int[]{0});
+                    quParam = addressQu[0];
 
                     // Ranks are rebuilt the same way as regions, with "全部" first, from the same
                     // gameList entry.
@@ -223,6 +224,7 @@ public class ChooseUserPopWindow extends PopupWindow {
                     };
                     gradeChoose.setAdapter(duanAdapter);
                     duanAdapter.setSelectedList(new int[]{0});
+                    duanParam = gradeDan[0];
                 }
                 return false;
             }

@@ -540,7 +540,7 @@ public class PostTalkTipActivity extends BaseActivity {
           final String mediapath;
           if (type == 0) {
             filename = FileNames.get(i) + ".png";
-            mediapath = imagePaths.get(i).getCompressPath();
+            mediapath = imagePaths.get(i).isCompressed() ? imagePaths.get(i).getCompressPath() : imagePaths.get(i).getPath();
           } else {
             filename = FileNames.get(i) + ".mp4";
             mediapath = imagePaths.get(i).getPath();

@@ -10,8 +10,10 @@ import static com.lorleno.TestBackend.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import com.lorleno.R;
 import com.lorleno.TestBackend;
 import com.lorleno.app.LorleNoApplication;
 import com.lorleno.ui.talktip.PostTalkTipActivity;
+import com.luck.picture.lib.model.PickerActivity;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -153,6 +156,37 @@ public class DynamicTest {
         rowOf(all, "刚发的动态" + n);
         rowOf(feed(main, MyDynamicFragment.class), "刚发的动态" + n);
         assertEquals(1, call("getOtherDynamic", "uid", me, "other_uid", me).getJSONObject("result").getJSONArray("rst").length());
+    }
+
+    /** Answers the picture picker's stand-in with one new photo, as the user would in the gallery. */
+    private static void pickPhoto(Activity from) throws Exception {
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        File photo = File.createTempFile("photo", ".png", from.getCacheDir());
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(picker::isFinishing);
+    }
+
+    @Test
+    public void aPictureAddedWithThePlusCellIsPostedWithTheFirst() throws Exception {
+        String me = newUser("两图" + (++n));
+        MainActivity main = main(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(main.findViewById(R.id.post_dynamic));
+        PostTalkTipActivity write = open(main, PostTalkTipActivity.class);
+        tap(write.findViewById(R.id.postblog_pic));
+        tap(popup().findViewById(R.id.choice_photo));
+        pickPhoto(write);
+        ViewGroup grid = write.findViewById(R.id.postblog_showimage);
+        waitFor(() -> grid.getChildCount() == 2);
+        grid.getChildAt(1).findViewById(R.id.post_image).performClick();
+        pickPhoto(write);
+        waitFor(() -> grid.getChildCount() == 3);
+        ((EditText) write.findViewById(R.id.id_content)).setText("两张图" + n);
+        tap(write.findViewById(R.id.click_right));
+        waitFor(write::isFinishing);
+        JSONObject post = call("getOtherDynamic", "uid", me, "other_uid", me).getJSONObject("result").getJSONArray("rst").getJSONObject(0);
+        assertEquals(2, post.getJSONArray("images").length());
     }
 
     @Test

@@ -104,6 +104,18 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void switchingTheGameInTheFiltersSendsAllRegionsAndRanksAgain() throws Exception {
+        MainActivity main = home();
+        call("addGame", "uid", newUser("刀塔" + (++n)), "game", "DOTA2", "qu", "国服", "dan", "传奇", "type", "1");
+        call("createRoom", "hxid", newUser("房主" + n), "name", "刀塔房" + n, "game", "DOTA2", "qu", "东南亚服", "num", "5");
+        final View players = filter(main, "英雄联盟", "艾欧尼亚", "钻石", "DOTA2");
+        waitFor(() -> text(players, "刀塔" + n) != null);
+        main.findViewById(R.id.tab_room).performClick();
+        final View rooms = filter(main, "英雄联盟", "艾欧尼亚", "DOTA2");
+        waitFor(() -> text(rooms, "刀塔房" + n) != null);
+    }
+
+    @Test
     public void menuFilterOnTheRoomsPageShowsEachRoomsOwnRow() throws Exception {
         MainActivity main = home();
         String owner = newUser("房主" + (++n));
