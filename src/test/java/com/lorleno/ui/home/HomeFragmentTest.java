@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.lorleno.MainActivity;
 import com.lorleno.R;
@@ -79,9 +80,11 @@ public class HomeFragmentTest {
 
     /** Opens the home menu's filter for the current page and picks the tags; answers the filter screen. */
     private static View filter(MainActivity main, String... tags) {
+        final PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         main.findViewById(R.id.home_menu).performClick();
         main.findViewById(R.id.chose_user).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        // the popup opens when the game list comes back; wait for this tap's own popup
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (String tag : tags) {
             pick(pop, tag);
