@@ -88,6 +88,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
+        // A holder that showed a video shows the picture frame again unless this item is a video.
+        viewHolder.post_image_all.setVisibility(View.VISIBLE);
+        viewHolder.post_video.setVisibility(View.GONE);
         if (getItemViewType(position) == TYPE_CAMERA) {
             if (list.size() != 0) {
                 viewHolder.post_image.setImageResource(R.drawable.ico_addpic);

@@ -46,8 +46,7 @@ public class ChoseGamePresenter implements IChoseGamePresenter {
 
     private IChoseGameView iChoseGameView;
     /**
-     * Never cleared in this class. Each type-1 load appends every name after any names from
-     * earlier loads.
+     * Refilled on each type-1 load, so the names follow the latest catalogue.
      */
     private ArrayList<String> gameName;
     private List<GameBean.ResultEntity> gameList;
@@ -75,6 +74,7 @@ public class ChoseGamePresenter implements IChoseGamePresenter {
                             gameList = allgame.getResult();
                             iChoseGameView.getAllGameInfo(gameList);
                             if (1 == type) {
+                                gameName.clear();
                                 for (int i = 0; i < gameList.size(); i++) {
                                     String name = gameList.get(i).getName();
                                     gameName.add(name);

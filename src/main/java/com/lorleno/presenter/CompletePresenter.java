@@ -1,5 +1,6 @@
 package com.lorleno.presenter;
 
+import com.lorleno.R;
 import com.lorleno.app.Constant;
 import com.lorleno.app.LorleNoApplication;
 import com.lorleno.view.interfaceview.ICompleteView;
@@ -85,15 +86,27 @@ public class CompletePresenter implements ICompletePresenter {
      * without a dot makes substring(-1) throw.
      */
     private void UploadImage(final String imagePaths, final String ImageToken, final JSONArray FileNames) {
+        // Cleared first, on the thread the completions run on, so keys from an earlier attempt are
+        // not counted.
+        uploadList.clear();
         new Thread() {
             public void run() {
-                // Cleared first so keys from an earlier attempt are not counted.
-                uploadList.clear();
                 for (int i = 0; i < FileNames.length(); i++) {
                     try {
                         LorleNoApplication.GetUpLoadManage().put(imagePaths, FileNames.getString(i) + imagePaths.substring(imagePaths.lastIndexOf(".")), ImageToken, new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject res) {
+                                // A failed upload has no key: the user is told (a refused argument
+                                // completes on the upload thread) and nothing is sent.
+                                if (!info.isOK()) {
+                                    completeView.getContext().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            completeView.showMsg(completeView.getContext().getString(R.string.complete_avatar_upload_failed));
+                                        }
+                                    });
+                                    return;
+                                }
                                 try {
                                     // A completion whose res has no "key" string adds nothing. The
                                     // count then never reaches FileNames.length() and commitInfo

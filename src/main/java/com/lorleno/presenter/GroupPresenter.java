@@ -4,6 +4,7 @@ import com.lorleno.app.Constant;
 import com.lorleno.app.LorleNoApplication;
 import com.lorleno.model.GroupBean;
 import com.lorleno.util.GsonUtils;
+import com.lorleno.util.MethodUtils;
 import com.lorleno.view.interfaceview.IGroupView;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
@@ -32,6 +33,7 @@ public class GroupPresenter implements IGroupPresenter {
     public void getGroupList(int page, final int type) {
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
+        map.put("page", String.valueOf(page));
         map.put("num", "10");
 
         OkHttpUtils.get(Constant.getHomeGroupData)
@@ -40,10 +42,12 @@ public class GroupPresenter implements IGroupPresenter {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        // pageCount arrives as a string and is parsed with Integer.parseInt. A
-                        // non-numeric value throws NumberFormatException inside this callback.
-                        GroupBean groupBean = GsonUtils.getInstance().fromJson(s, GroupBean.class);
-                        iGroupView.setGroupList(groupBean.getResult().getRst(), Integer.parseInt(groupBean.getResult().getPageCount()), type);
+                        if (MethodUtils.isNetDataSuccess(s, iGroupView.getContext())) {
+                            // pageCount arrives as a string and is parsed with Integer.parseInt. A
+                            // non-numeric value throws NumberFormatException inside this callback.
+                            GroupBean groupBean = GsonUtils.getInstance().fromJson(s, GroupBean.class);
+                            iGroupView.setGroupList(groupBean.getResult().getRst(), Integer.parseInt(groupBean.getResult().getPageCount()), type);
+                        }
                     }
                 });
     }

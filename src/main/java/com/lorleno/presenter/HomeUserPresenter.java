@@ -63,8 +63,10 @@ public class HomeUserPresenter implements IHomeUserPresenter {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        GroupBean groupBean = GsonUtils.getInstance().fromJson(s, GroupBean.class);
-                        iHomeUserView.setGroup(groupBean.getResult().getRst(), view);
+                        if (MethodUtils.isNetDataSuccess(s, iHomeUserView.getContext())) {
+                            GroupBean groupBean = GsonUtils.getInstance().fromJson(s, GroupBean.class);
+                            iHomeUserView.setGroup(groupBean.getResult().getRst(), view);
+                        }
                     }
                 });
     }

@@ -59,7 +59,7 @@ public class LoginPresenter implements ILoginPresenter {
             map.put("phone",phone);
             map.put("password", MD5Helper.md5s(password));
 
-            OkHttpUtils.get(Constant.login).params(map)
+            OkHttpUtils.post(Constant.login).params(map)
                     .params(LorleNoApplication.GetToken(map, Constant.login, iLoginView.getContent())).execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {

@@ -61,9 +61,9 @@ public class AutoVerticalTextview extends TextSwitcher implements ViewSwitcher.V
                 switch(msg.what) {
                     case 0:
                         if(textList.size() > 0) {
-                            currentId++;
                             Random random = new Random();
-                            String item = (String)textList.get(random.nextInt(textList.size()));
+                            currentId = random.nextInt(textList.size());
+                            String item = (String)textList.get(currentId);
                             AutoVerticalTextview.this.setText(item);
                         }
 
@@ -89,6 +89,14 @@ public class AutoVerticalTextview extends TextSwitcher implements ViewSwitcher.V
 
     public void stopAutoScroll() {
         handler.sendEmptyMessage(1);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (handler != null) {
+            handler.removeMessages(0);
+        }
     }
 
     public View makeView() {

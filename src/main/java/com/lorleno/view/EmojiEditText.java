@@ -63,8 +63,8 @@ public class EmojiEditText extends AppCompatEditText {
         int selectionStart;
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            // The cursor is read before the edit lands, so onTextChanged can work out where to put
-            // it back.
+            // The cursor as it was before the edit lands; onTextChanged puts it back from the
+            // edit's own start, which also holds when a selected range is replaced or deleted.
             selectionStart=getSelectionStart();
         }
 
@@ -99,12 +99,12 @@ public class EmojiEditText extends AppCompatEditText {
             // setText resets the cursor, so the selection is restored below.
             setText(sp);
             addTextChangedListener(myTextWathcer);
-            // For example, with the cursor at 5 and 3 characters typed, it goes to 8. Deleting 2
-            // characters (count 0, before 2) moves it to 3.
+            // The cursor goes to the end of the change: with 3 characters typed at 5, it goes to 8.
+            // Deleting characters 3..5 (count 0), or a selected range starting at 3, leaves it at 3.
             if(count!=0){
-                setSelection(selectionStart+count);
+                setSelection(start+count);
             }else{
-                setSelection(selectionStart-before);
+                setSelection(start);
             }
         }
         }

@@ -215,13 +215,14 @@ public class BigImgActivity extends AppCompatActivity implements
     }
 
     /**
-     * Glide's get() blocks, so the fetch runs on a worker thread. The toast is shown right after
-     * the thread starts, before the save finishes or fails.
+     * Glide's get() blocks, so the fetch runs on a worker thread. The toast is shown once the save
+     * has finished or failed.
      */
     private void downLoadBitMap(final String s) {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                boolean saved = false;
                 try {
                     // SIZE_ORIGINAL decodes at the image's full resolution.
                     Bitmap bitmap = Glide.with(BigImgActivity.this)
@@ -229,20 +230,26 @@ public class BigImgActivity extends AppCompatActivity implements
                             .asBitmap()
                             .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get();
-                    saveImageToGallay(bitmap);
+                    saved = saveImageToGallay(bitmap);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                 }
+                final boolean ok = saved;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(BigImgActivity.this, ok ? "保存成功" : getString(R.string.big_img_save_failed), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }).start();
-        Toast.makeText(this,"保存成功",Toast.LENGTH_SHORT).show();
     }
 
-    private void saveImageToGallay(Bitmap bitmap) {
+    private boolean saveImageToGallay(Bitmap bitmap) {
         //保存路径
-        String localPath = Environment.getExternalStorageDirectory().getAbsolutePath() + imageUrl.get(page-1) + "dearxy";
+        String localPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "dearxy";
         // localPath is passed as a subdirectory name. The JPEG is written under the directory
         // returned here, not under appDir.
         File file = getExternalFilesDir(localPath);
@@ -266,9 +273,10 @@ public class BigImgActivity extends AppCompatActivity implements
             //保存图片后发送广播通知更新数据库
             Uri uri = Uri.fromFile(file1);
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -180,6 +180,8 @@ public class PopMenu extends PopupWindow {
             int childCount = layout.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 final View view = layout.getChildAt(i);
+                // A slide-out still running is dropped, so its end no longer removes the layer.
+                view.animate().setListener(null).cancel();
                 // The fromY and toY values drive translationX, not Y.
                 animateViewDirection(view,  mScreenWidth,0.0f,mTension, mFriction);
             }

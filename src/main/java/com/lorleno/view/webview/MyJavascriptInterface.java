@@ -41,8 +41,8 @@ public class MyJavascriptInterface {
     }
 
     /**
-     * A stored URL with a query string matches on the part before '?', so a.jpg?w=100 matches
-     * a.jpg. Other URLs must match exactly, and the first match wins.
+     * A stored URL with a query string matches on the part before '?' or as a whole, so a.jpg?w=100
+     * matches a.jpg and a.jpg?w=100. Other URLs must match exactly, and the first match wins.
      */
     private int returnClickedPosition(String img) {
         int position = -1;
@@ -50,7 +50,7 @@ public class MyJavascriptInterface {
             for (int i=0; i<imageUrls.size(); i++){
                 if (imageUrls.get(i).toString().contains("?")){
                     String substr = imageUrls.get(i).toString().split("\\?")[0];
-                    if (curImageUrl.equals(substr)){
+                    if (curImageUrl.equals(substr) || curImageUrl.equals(imageUrls.get(i))){
                         position = i;
                         break;
                     }
