@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -289,6 +290,33 @@ public class DynamicTest {
         popup().findViewById(R.id.do_option).performClick();
         File files = big.getExternalFilesDir(null);
         waitFor(() -> Files.walk(files.toPath()).anyMatch(f -> f.toString().endsWith(".jpg")));
+        assertTrue(Files.walk(files.toPath()).filter(f -> f.toString().endsWith(".jpg"))
+                .allMatch(f -> f.getParent().getFileName().toString().equals("dearxy")));
+    }
+
+    @Test
+    public void savingAPictureThatCannotBeFetchedSaysItFailed() throws Exception {
+        String me = newUser("坏图" + (++n));
+        call("postDynamic", "uid", me, "content", "坏图" + n, "imgs", "[{\"key\":\"gone" + n + ".png\"}]");
+        MainActivity main = main(me);
+        rowOf(feed(main, AllDynamicFragment.class), "坏图" + n).findViewById(R.id.img_one).performClick();
+        BigImgActivity big = Robolectric.buildActivity(BigImgActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowToast.reset();
+        big.findViewById(R.id.ll_more).performClick();
+        popup().findViewById(R.id.do_option).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deletingASelectedRangeInThePostBoxLeavesTheCursorWhereItBegan() throws Exception {
+        signIn(newUser("删字" + (++n)), null);
+        EditText box = Robolectric.buildActivity(PostTalkTipActivity.class).setup().get().findViewById(R.id.id_content);
+        box.setText("留下这些删掉这些");
+        box.setSelection(4, box.length());
+        box.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("留下这些", box.getText().toString());
+        assertEquals(4, box.getSelectionStart());
     }
 
     @Test

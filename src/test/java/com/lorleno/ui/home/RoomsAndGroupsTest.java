@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lorleno.R;
@@ -82,6 +83,23 @@ public class RoomsAndGroupsTest {
         final View list = groups.getWindow().getDecorView();
         waitFor(() -> text(list, "推荐群" + n) != null);
         return row(text(list, "推荐群" + n));
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheRecommendedGroupsLoadsTheNextPage() throws Exception {
+        String owner = newUser("翻页群主" + (++n));
+        for (int i = 0; i < 11; i++) {
+            call("createRoom", "hxid", owner, "name", "翻页群" + n + "_" + i, "open_type", "0", "summary", "简介");
+        }
+        signIn(newUser("翻页者" + n), "翻页者" + n);
+        groups = Robolectric.buildActivity(GroupActivity.class).setup().get();
+        final View screen = groups.getWindow().getDecorView();
+        final RecyclerView list = groups.findViewById(R.id.mRecyclerView);
+        waitFor(() -> text(screen, "翻页群" + n + "_10") != null);
+        waitFor(() -> {
+            list.scrollBy(0, 300);
+            return text(screen, "翻页群" + n + "_0") != null;
+        });
     }
 
     @Test

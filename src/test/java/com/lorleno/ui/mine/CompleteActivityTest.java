@@ -6,6 +6,7 @@ import static com.lorleno.TestBackend.register;
 import static com.lorleno.TestBackend.storeUser;
 import static com.lorleno.TestBackend.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +57,10 @@ public class CompleteActivityTest {
         FileOutputStream out = new FileOutputStream(png);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
+        pickAvatar(activity, png);
+    }
 
+    private static void pickAvatar(CompleteActivity activity, File png) throws Exception {
         tap(activity.findViewById(R.id.user_icon));
         final PickerActivity picker = Robolectric.buildActivity(PickerActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
@@ -93,5 +98,24 @@ public class CompleteActivityTest {
         assertTrue(url, url.startsWith(System.getProperty("lorleno.server") + "file/"));
         HttpURLConnection avatar = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, avatar.getResponseCode());
+    }
+
+    @Test
+    public void anAvatarThatCannotBeUploadedIsReportedAndTheProfileStaysOpen() throws Exception {
+        storeUser(register(newPhone(), "pass12"), null);
+        final CompleteActivity activity = Robolectric.buildActivity(CompleteActivity.class).setup().get();
+        File broken = new File(activity.getCacheDir(), "broken.png");
+        new FileOutputStream(broken).close();
+        pickAvatar(activity, broken);
+        ((EditText) activity.findViewById(R.id.user_nickname)).setText("小蓝");
+        ((EditText) activity.findViewById(R.id.user_summary)).setText("一起开黑");
+        tap(activity.findViewById(R.id.birthday));
+        tap(activity.findViewById(R.id.tv_finish));
+        ShadowToast.reset();
+        tap(activity.findViewById(R.id.info_finish));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("头像上传失败，请稍后再试~", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }

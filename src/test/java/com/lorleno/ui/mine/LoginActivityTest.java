@@ -22,6 +22,7 @@ import com.lorleno.R;
 import com.lorleno.TestBackend;
 import com.lorleno.app.LorleNoApplication;
 import com.lorleno.model.User;
+import com.lorleno.util.MD5Helper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -112,6 +119,39 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         assertEquals("请输入密码~", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theLoginRequestLineAsAServerLogRecordsItCarriesNoPassword() throws Exception {
+        String phone = newPhone();
+        registerComplete(phone, "secret2");
+        final List<String> lines = new CopyOnWriteArrayList<>();
+        Handler recorder = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                lines.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger serverLog = Logger.getLogger("com.sun.net.httpserver");
+        Level level = serverLog.getLevel();
+        serverLog.setLevel(Level.ALL);
+        serverLog.addHandler(recorder);
+        try {
+            login(open(), phone, "secret2");
+        } finally {
+            serverLog.removeHandler(recorder);
+            serverLog.setLevel(level);
+        }
+        assertTrue(lines.toString(), lines.stream().anyMatch(line -> line.contains("/login")));
+        assertFalse(lines.toString(), lines.stream().anyMatch(line -> line.contains(MD5Helper.md5s("secret2"))));
     }
 
     @Test
