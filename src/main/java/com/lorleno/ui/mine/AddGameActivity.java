@@ -164,9 +164,9 @@ public class AddGameActivity extends BaseActivity implements IChoseGameView{
 
             @Override
             public void onScrollFinished(int curIndex) {
+                // A game is taken only on confirm; a qu or duan as soon as scrolling stops.
                 if (1 == type) {
                     game_name = hDataList.get(curIndex);
-                    curGameName = game_name;
                     // The picker index is reused on allGameInfo, so hDataList has to keep the same
                     // order as allGameInfo.
                     curGameIco = allGameInfo.get(curIndex).getUrl();
@@ -189,16 +189,25 @@ public class AddGameActivity extends BaseActivity implements IChoseGameView{
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // An empty list has nothing to take.
+                if (hDataList.isEmpty()) {
+                    mPopWindow.dismiss();
+                    return;
+                }
                 if (1 == type) {
 
                     showGameIco.setVisibility(View.VISIBLE);
-                    // If the user confirms without scrolling, the first entry is taken, e.g. index
-                    // 0 for the game name and icon.
-                    if (curGameName.equals("")) {
-                        game_name = hDataList.get(0);
-                        curGameName = game_name;
-                        curGameIco = allGameInfo.get(0).getUrl();
+                    // The entry the picker shows is taken; without scrolling that is the first
+                    // one, e.g. index 0 for the game name and icon.
+                    game_name = hDataList.get(epvH.getCurrentItem());
+                    // Another game's qu and duan must be chosen again.
+                    if (!game_name.equals(curGameName)) {
+                        gameQuInfo.setText("");
+                        gameDuanInfo.setText("");
+                        checkInfo();
                     }
+                    curGameName = game_name;
+                    curGameIco = allGameInfo.get(epvH.getCurrentItem()).getUrl();
                     Glide.with(AddGameActivity.this)
                             .load(curGameIco)
                             .crossFade(1000)
@@ -245,7 +254,7 @@ public class AddGameActivity extends BaseActivity implements IChoseGameView{
         mPopWindow.setFocusable(true);
         mPopWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         // 设置好参数之后再show
-        backgroundAlpha(95.0f);
+        backgroundAlpha(0.7f);
         mPopWindow.getContentView().startAnimation(AnimationUtil.createInAnimation(this, 0));
         mPopWindow.showAtLocation(addMore, Gravity.BOTTOM, 0, 0);
         mPopWindow.setOnDismissListener(new poponDismissListener());

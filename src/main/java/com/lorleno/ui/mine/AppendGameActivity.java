@@ -164,11 +164,10 @@ public class AppendGameActivity extends AppCompatActivity {
 
             @Override
             public void onScrollFinished(int curIndex) {
-                // A choice is taken only when scrolling stops. If the list is never scrolled, the
-                // fields stay unchanged until confirm.
+                // A qu or dan is taken when scrolling stops. If the list is never scrolled, the
+                // fields stay unchanged until confirm. A game is taken only on confirm.
                 if (1==curNum){
                     game_name=hDataList.get(curIndex);
-                    curGameName=game_name;
                     // Relies on gameNameList having been built in allGameInfo order.
                     curGameIco=allGameInfo.get(curIndex).getUrl();
                 }
@@ -189,15 +188,23 @@ public class AppendGameActivity extends AppCompatActivity {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // An empty list has nothing to take.
+                if (hDataList.isEmpty()){
+                    mPopWindow.dismiss();
+                    return;
+                }
                 if (1==curNum){
                     showGameIco.setVisibility(View.VISIBLE);
-                    // Nothing was scrolled to, so it falls back to the first entry. get(0) throws
-                    // on an empty list.
-                    if (curGameName.equals("")){
-                        game_name=hDataList.get(0);
-                        curGameName=game_name;
-                        curGameIco=allGameInfo.get(0).getUrl();
+                    // The game is the entry the picker shows, the first one if it was not scrolled.
+                    game_name=hDataList.get(epvH.getCurrentItem());
+                    // Another game's qu and dan must be chosen again.
+                    if (!game_name.equals(curGameName)){
+                        gameQuInfo.setText("");
+                        gameDuanInfo.setText("");
+                        checkInfo();
                     }
+                    curGameName=game_name;
+                    curGameIco=allGameInfo.get(epvH.getCurrentItem()).getUrl();
                     Glide.with(AppendGameActivity.this)
                             .load(curGameIco)
                             .crossFade(1000)
@@ -240,7 +247,7 @@ public class AppendGameActivity extends AppCompatActivity {
         // The popup is focusable and given a background drawable so it can be dismissed by
         // touching outside it.
         mPopWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        backgroundAlpha(95.0f);
+        backgroundAlpha(0.7f);
         //监听
         mPopWindow.setOnDismissListener(new AppendGameActivity.poponDismissListener());
         mPopWindow.getContentView().startAnimation(AnimationUtil.createInAnimation(AppendGameActivity.this, 0));

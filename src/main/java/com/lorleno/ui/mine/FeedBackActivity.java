@@ -239,6 +239,18 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                             new UpCompletionHandler() {
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject res) {
+                                    // A failed upload (res is null then) sends nothing and tells the user;
+                                    // a rejected file is reported on this upload thread, not the main one.
+                                    if (!info.isOK()) {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                progressDialog.dismiss();
+                                                MethodUtils.MyToast(FeedBackActivity.this, getString(R.string.feedback_upload_failed));
+                                            }
+                                        });
+                                        return;
+                                    }
                                     //res包含hash、key等信息，具体字段取决于上传策略的设置。
                                     uploadList.add(res.toString());
                                     // Dismissing the dialog makes isShowing() false, so any later

@@ -94,7 +94,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
         gameList = result;
         // Only the owner sees the add entry, and only while fewer than four games are listed. At
         // four, the entry is hidden and its listener removed.
-        if (uid.equals(LorleNoApplication.getLocalStore().getUserData().getUid()) && gameList.size() < 4) {
+        if (LorleNoApplication.getLocalStore().getUserData().getUid().equals(uid) && gameList.size() < 4) {
             addGame.setVisibility(View.VISIBLE);
             addGame.setOnClickListener(this);
         } else {
@@ -120,7 +120,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
                 holder.setText(R.id.game_duan_info, resultEntity.getDan());
                 // For the owner, the row gets the activity as its click handler and its position
                 // as the tag; other viewers get neither. A recycled holder is reset either way.
-                if (uid.equals(LorleNoApplication.getLocalStore().getUserData().getUid())) {
+                if (LorleNoApplication.getLocalStore().getUserData().getUid().equals(uid)) {
                     get_edit.setVisibility(View.VISIBLE);
                     game.setOnClickListener(GameInfoActivity.this);
                     game.setTag(position);

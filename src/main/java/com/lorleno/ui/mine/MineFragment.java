@@ -100,7 +100,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     TextView favorNum;
     /**
      * Stays null until the first successful load reaches setData. The header-image click reads
-     * getBig_url from it.
+     * getBig_url from it and does nothing while it is null.
      */
     private MineBean.ResultEntity mineData;
     private ArrayList<String> BigImageList = new ArrayList<String>();
@@ -182,6 +182,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void setData(MineBean.ResultEntity mineData) {
+        // A reply that arrives after onDestroyView finds the views unbound; it is dropped.
+        if (getView() == null) {
+            return;
+        }
         this.mineData = mineData;
         // An empty background URL leaves whatever imageView already shows. The placeholder and the
         // error image are the same default header drawable.
@@ -218,6 +222,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), PersonalInfoActivity.class));
                 break;
             case R.id.header_image:
+                // The big avatar is known only once the profile has loaded.
+                if (mineData == null)
+                    break;
                 Intent intentHeader = new Intent(getActivity(), BigImgActivity.class);
                 ArrayList<String> image = new ArrayList<>();
                 Bundle bundle = new Bundle();

@@ -138,9 +138,10 @@ public class ModifyNicknameActivity extends AppCompatActivity {
         }
         //显示剩余字数
         checkNum.setText(String.valueOf(maxNum-count));
-        // Confirm is clickable only while the remainder is zero or more. Twelve ideographs give 36
-        // - 36 = 0, which is allowed, and thirteen give -3, which is not.
-        if (maxNum-count >= 0 && maxNum-count != 48){
+        // Confirm is clickable only while the remainder is zero or more and below the maximum, so
+        // a name of only spaces or punctuation is not sent. Twelve ideographs give 36 - 36 = 0,
+        // which is allowed, and thirteen give -3, which is not.
+        if (maxNum-count >= 0 && maxNum-count != maxNum){
             confirmText.setTextColor(getResources().getColor(R.color.white));
             confirm.setOnClickListener(perfectclickListener);
         }else {

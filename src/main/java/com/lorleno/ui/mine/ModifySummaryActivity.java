@@ -157,8 +157,8 @@ public class ModifySummaryActivity extends AppCompatActivity {
         }
         // The count shown can go negative when the text exceeds the budget.
         checkNum.setText(String.valueOf(maxNum - mLength));
-        // Confirm only responds while the budget is not exceeded.
-        if (maxNum - mLength >= 0 && maxNum - mLength != 48) {
+        // Confirm only responds while the budget is not exceeded and something counted was typed.
+        if (maxNum - mLength >= 0 && maxNum - mLength != maxNum) {
             confirmText.setTextColor(getResources().getColor(R.color.white));
             confirm.setOnClickListener(perfectclickListener);
         } else {

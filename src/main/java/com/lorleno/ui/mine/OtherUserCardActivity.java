@@ -152,6 +152,9 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
         chat.setOnClickListener(this);
         addNotice.setOnClickListener(this);
         headerImage.setOnClickListener(this);
+        friends.setOnClickListener(this);
+        follow.setOnClickListener(this);
+        fans.setOnClickListener(this);
 
         startFavor.setOnClickListener(this);
 
@@ -178,8 +181,8 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSuccess(String s, Call call, okhttp3.Response response) {
                         // A response that is not a success leaves every view at its layout
-                        // default.
-                        if (MethodUtils.isNetDataSuccess(s, OtherUserCardActivity.this)) {
+                        // default; one that arrives after the screen is gone is dropped.
+                        if (!isDestroyed() && MethodUtils.isNetDataSuccess(s, OtherUserCardActivity.this)) {
                             ProfileCardBean profileCardBean = GsonUtils.getInstance().fromJson(s, ProfileCardBean.class);
                             initView(profileCardBean);
                         }

@@ -105,8 +105,9 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
                     public void onSuccess(String s, Call call, Response response) {
 
                         // Only a response that passes isNetDataSuccess is parsed. Any other
-                        // response leaves the views unfilled.
-                        if (MethodUtils.isNetDataSuccess(s,OtherUserInfoActivity.this)) {
+                        // response leaves the views unfilled, and one that arrives after the
+                        // screen is gone is dropped.
+                        if (!isDestroyed() && MethodUtils.isNetDataSuccess(s,OtherUserInfoActivity.this)) {
                             UserBean userBean = GsonUtils.getInstance().fromJson(s, UserBean.class);
                             UserBean.ResultBean personalInfo = userBean.getResult();
 

@@ -154,8 +154,8 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         // On a failed response nothing is redrawn and the previous card stays on
-                        // screen.
-                        if (MethodUtils.isNetDataSuccess(s, PersonalCardActivity.this)) {
+                        // screen; one that arrives after the screen is gone is dropped.
+                        if (!isDestroyed() && MethodUtils.isNetDataSuccess(s, PersonalCardActivity.this)) {
                             // This local shadows the field; initView is what stores it.
                             ProfileCardBean profileCardBean = GsonUtils.getInstance().fromJson(s, ProfileCardBean.class);
                             initView(profileCardBean);
@@ -283,13 +283,15 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
             }
             break;
             case R.id.header_image:
+                if (profileCardBean == null)
+                    break;
                 Intent intentHeader = new Intent(PersonalCardActivity.this, BigImgActivity.class);
                 ArrayList<String> image =new ArrayList<>();
                 Bundle bundle=new Bundle();
                 bundle.putInt("page",1);
                 bundle.putInt("pageTotal",1);
                 // The viewer always gets one page (page 1 of 1) holding the big avatar URL. This
-                // needs profileCardBean, so it depends on a load having succeeded.
+                // needs profileCardBean, so nothing opens before a load has succeeded.
                 image.add(profileCardBean.getResult().getBig_url());
                 bundle.putStringArrayList("ImageUrl",image);
                 intentHeader.putExtras(bundle);

@@ -103,18 +103,19 @@ public class VersionUpdateActivity extends VersionDialogActivity implements Comm
                                 finish();
                             }
                         });
-                        if (ContextCompat.checkSelfPermission(VersionUpdateActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            // 没有存储权限，向用户申请该权限
-                            ActivityCompat.requestPermissions(VersionUpdateActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
-                        } else {
-                            //已经授予权限，则正常执行相关代码
-                            tv_update.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
+                        tv_update.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                // 已经授予存储权限才下载（也可以是在下面的申请中刚授予的）
+                                if (ContextCompat.checkSelfPermission(VersionUpdateActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                     baseDialog.dismiss();
                                     downloadFile(downloadurl);
                                 }
-                            });
+                            }
+                        });
+                        if (ContextCompat.checkSelfPermission(VersionUpdateActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            // 没有存储权限，向用户申请该权限
+                            ActivityCompat.requestPermissions(VersionUpdateActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
                         }
                         baseDialog.show();
 

@@ -17,6 +17,7 @@ import static com.lorleno.ui.mine.MineTestSupport.type;
 import static com.lorleno.ui.mine.MineTestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
@@ -25,10 +26,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -48,16 +51,23 @@ import com.lorleno.model.ProfileCardBean;
 import com.lorleno.service.VersionService;
 import com.lorleno.ui.chat.ChatActivity;
 import com.lorleno.ui.dynamic.BgDetailActivity;
+import com.lorleno.ui.message.ContactsActivity;
 import com.lorleno.util.ChangebgUtil;
 import com.lorleno.view.BaseDialog;
 import com.luck.picture.lib.model.PickerActivity;
+import com.lzy.okhttputils.request.BaseRequest;
+import com.yalantis.ucrop.entity.LocalMedia;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
 import java.util.Scanner;
 import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -66,6 +76,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -91,6 +102,13 @@ public class MineTabTest {
         throw new AssertionError("no mine tab");
     }
 
+    /** Waits until every request the app sent has been answered, then runs what answers it. */
+    private static void answered() {
+        Dispatcher calls = ReflectionHelpers.<OkHttpClient>getStaticField(BaseRequest.class, "CLIENT").dispatcher();
+        idleUntil(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void theFourthTabShowsTheOwnSummary() throws Exception {
         String uid = signedIn();
@@ -103,6 +121,28 @@ public class MineTabTest {
         assertEquals("1", ((TextView) mine.findViewById(R.id.fans)).getText().toString());
         mine.findViewById(R.id.personal_info).performClick();
         started(main, PersonalInfoActivity.class);
+    }
+
+    @Test
+    public void theAvatarOpensNothingWhileTheProfileIsMissing() {
+        signIn("0", null); // a user the server doesn't know: each profile load fails
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mineTab(main).findViewById(R.id.header_image).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        PersonalCardActivity card = open(PersonalCardActivity.class);
+        idleUntil(() -> "用户不存在".equals(getTextOfLatestToast()));
+        click(card, R.id.header_image);
+        assertNull(shadowOf(card).getNextStartedActivity());
+    }
+
+    @Test
+    public void answersThatArriveAfterTheScreenIsGoneAreDropped() throws Exception {
+        signedIn();
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), OtherUserInfoActivity.class).putExtra("uid", user());
+        Robolectric.buildActivity(OtherUserInfoActivity.class, other).create().start().resume().pause().stop().destroy();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().resume().pause().stop().destroy(); // back in the app and out again before the tab reloaded
+        answered();
     }
 
     @Test
@@ -157,14 +197,15 @@ public class MineTabTest {
     }
 
     @Test
-    public void aBlankNicknameShowsTheServersMessage() throws Exception {
-        signedIn();
-        ModifyNicknameActivity modify = open(ModifyNicknameActivity.class, "nickname", "旧名");
-        type(modify, R.id.mEditText, "  ");
+    public void aNicknameOfOnlySpacesAndPunctuationIsNotSent() throws Exception {
+        String uid = signedIn();
+        String nickname = result("mineInfo", "uid", uid).getString("nickname");
+        ModifyNicknameActivity modify = open(ModifyNicknameActivity.class, "nickname", nickname);
+        type(modify, R.id.mEditText, " 。");
         tap(modify.findViewById(R.id.confirm));
-        idleUntil(() -> getTextOfLatestToast() != null);
-        assertEquals("请输入昵称", getTextOfLatestToast());
+        answered();
         assertFalse(modify.isFinishing());
+        assertEquals(nickname, result("mineInfo", "uid", uid).getString("nickname"));
     }
 
     @Test
@@ -185,6 +226,15 @@ public class MineTabTest {
         idleUntil(detail::isFinishing);
         assertEquals("荣耀黄金", call("personalGameInfo", "uid", uid, "other_uid", uid)
                 .getJSONArray("result").getJSONObject(0).getString("dan"));
+    }
+
+    @Test
+    public void gameInfoOpenedWithoutAUserShowsTheOwnGamesToView() throws Exception {
+        signedIn();
+        GameInfoActivity games = open(GameInfoActivity.class);
+        RecyclerView list = games.findViewById(R.id.mRecyclerView);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, games.findViewById(R.id.add_game).getVisibility());
     }
 
     @Test
@@ -241,11 +291,10 @@ public class MineTabTest {
         assertEquals(1, notices.size());
     }
 
-    @Test
-    public void feedbackIsSentWithAPicture() throws Exception {
-        signedIn();
+    /** The feedback screen with the text typed and a picture picked. */
+    private static FeedBackActivity feedbackWithAPicture(String content) throws Exception {
         FeedBackActivity feedback = open(FeedBackActivity.class);
-        type(feedback, R.id.feedContent, "房间列表加载慢");
+        type(feedback, R.id.feedContent, content);
         click(feedback, R.id.addPic);
         PickerActivity picker = follow(feedback, PickerActivity.class);
         File shot = new File(feedback.getCacheDir(), "shot.png");
@@ -253,9 +302,27 @@ public class MineTabTest {
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(shot)));
         idleUntil(() -> "1/1".equals(text(feedback, R.id.pic_num)));
+        return feedback;
+    }
+
+    @Test
+    public void feedbackIsSentWithAPicture() throws Exception {
+        signedIn();
+        FeedBackActivity feedback = feedbackWithAPicture("房间列表加载慢");
         click(feedback, R.id.commit);
         idleUntil(feedback::isFinishing);
         assertEquals("您的意见已经反馈给我们的工作人员，会尽快处理", getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedPictureUploadIsToldAndNothingIsSent() throws Exception {
+        signedIn();
+        FeedBackActivity feedback = feedbackWithAPicture("图片发不出去");
+        // the picture is gone by the time it is sent, so its upload fails
+        assertTrue(new File(ReflectionHelpers.<List<LocalMedia>>getField(feedback, "mSelectPath").get(0).getCompressPath()).delete());
+        click(feedback, R.id.commit);
+        idleUntil(() -> "图片上传失败，请稍后再试".equals(getTextOfLatestToast()));
+        assertFalse(feedback.isFinishing());
     }
 
     @Test
@@ -291,6 +358,16 @@ public class MineTabTest {
     }
 
     @Test
+    public void theUpdateIsDownloadedOnceStorageIsGrantedWhenAsked() {
+        VersionUpdateActivity update = open(VersionUpdateActivity.class);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(update).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog); // the download runs
+    }
+
+    @Test
     public void aCardIsLikedOnceADayFollowedAndChattedWith() throws Exception {
         String me = signedIn();
         String other = user();
@@ -315,6 +392,21 @@ public class MineTabTest {
         Intent chat = started(card, ChatActivity.class);
         assertEquals(other, chat.getStringExtra("userId"));
         assertEquals(nickname, chat.getStringExtra("userName"));
+    }
+
+    @Test
+    public void aCardListsTheUsersFriendsFollowsAndFans() throws Exception {
+        signedIn();
+        String other = user();
+        OtherUserCardActivity card = open(OtherUserCardActivity.class, "uid", other);
+        int[] entries = {R.id.friends, R.id.follow, R.id.fans};
+        String[] lists = {"contact_type_friends", "contact_type_follows", "contact_type_fans"};
+        for (int i = 0; i < entries.length; i++) {
+            click(card, entries[i]);
+            Intent list = started(card, ContactsActivity.class);
+            assertEquals(lists[i], list.getStringExtra("contact_type"));
+            assertEquals(other, list.getStringExtra("uid"));
+        }
     }
 
     @Test
