@@ -74,8 +74,8 @@ public class AppendGameActivity extends AppCompatActivity {
     private String game_duan;
     private String curGameIco;
     /**
-     * Starts as "" rather than null. Both the popup confirm and appendGame test it against "" to
-     * see whether a game was chosen.
+     * Starts as "" rather than null. appendGame tests it against "" to see whether a game was
+     * chosen, and the popup confirm compares it with the newly confirmed game.
      */
     private String curGameName="";
     private ArrayList<String> gameDuanList;
