@@ -411,6 +411,7 @@ public class CreateRoomActivity extends AppCompatActivity implements ICreateRoom
                             // game.
                             gameQuList = (ArrayList<String>) allGameInfo.get(i).getQu();
                             showGamequ.setText(gameQuList.get(0));
+                            choseGamequ.setOnClickListener(perfectclickListener);
                         }
                     }
                 } else if (2 == type) {
@@ -437,6 +438,7 @@ public class CreateRoomActivity extends AppCompatActivity implements ICreateRoom
                         if (allGameInfo.get(i).getName().equals(curGameName)) {
                             gameQuList = (ArrayList<String>) allGameInfo.get(i).getQu();
                             showGamequ.setText(gameQuList.get(0));
+                            choseGamequ.setOnClickListener(perfectclickListener);
                         }
                     }
                 } else if (2 == type) {
@@ -465,7 +467,7 @@ public class CreateRoomActivity extends AppCompatActivity implements ICreateRoom
         mPopWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopWindow.setFocusable(true);
         mPopWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        backgroundAlpha(95.f);
+        backgroundAlpha(0.7f);
         mPopWindow.getContentView().startAnimation(AnimationUtil.createInAnimation(CreateRoomActivity.this, 0));
         // choseName only supplies the window; the popup appears at the bottom of the screen.
         mPopWindow.showAtLocation(choseName, Gravity.BOTTOM, 0, 0);

@@ -121,7 +121,8 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onLoad() {
                 // Same paging bound as the first load. With pageCount 2 and pageIndex 2, it only
-                // shows the toast.
+                // shows the toast. Loading stays on until setData, so no second page is asked for
+                // while one is pending.
                 if (pageIndex<pageCount) {
                     pageIndex++;
                     if (type.equals("user")) {
@@ -129,7 +130,6 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
                     } else {
                         homeFilterPresenter.getChooseRoomInfo(LorleNoApplication.getLocalStore().getUserData().getUid(),userParam, roomgameParam, roomquParam,String.valueOf(pageIndex),1);
                     }
-                    mSwipeRefreshView.setLoading(false);
                 } else {
                     MethodUtils.MyToast(HomeFilterActivity.this, "没有更多数据了");
                 }

@@ -143,8 +143,8 @@ public class HomeUserFragment extends BaseFragment implements IHomeUserView, Vie
 			this.userList.clear();
 			this.userList.addAll(dataList);
 		}
-		// The adapter and wrapper are built only on the first response. Later responses just
-		// notify the existing wrapper.
+		// The adapter and wrapper are built on the first response for each view. Later responses
+		// just notify the existing wrapper.
 		if (headerAndFooterWrapper != null) {
 			headerAndFooterWrapper.notifyDataSetChanged();
 		} else {
@@ -277,8 +277,9 @@ public class HomeUserFragment extends BaseFragment implements IHomeUserView, Vie
 	public void onDestroyView() {
 		super.onDestroyView();
 		// Unbinds the views bound in onCreateView, so bound fields must not be used after this
-		// point.
+		// point. The wrapper belongs to this view's list, so a new view builds its own.
 		unbinder.unbind();
+		headerAndFooterWrapper = null;
 	}
 
 	@Override

@@ -116,8 +116,9 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             // The body is parsed only when isNetDataSuccess accepts it. Otherwise
-                            // roomDetailBean keeps its previous value.
-                            if (MethodUtils.isNetDataSuccess(s, RoomDetailActivity.this)) {
+                            // roomDetailBean keeps its previous value. A screen closed before the
+                            // answer came shows nothing (Glide refuses a destroyed activity).
+                            if (!isDestroyed() && MethodUtils.isNetDataSuccess(s, RoomDetailActivity.this)) {
                                 LogUtils.i(s);
                                 roomDetailBean = GsonUtils.getInstance().fromJson(s, RoomDetailBean.class);
                                 initView(roomDetailBean);

@@ -24,6 +24,7 @@ import com.lorleno.base.baseadapter.base.ViewHolder;
 import com.lorleno.model.ChatRoomBean;
 import com.lorleno.presenter.RoomPresenter;
 import com.lorleno.ui.chat.ChatActivity;
+import com.lorleno.util.MethodUtils;
 import com.lorleno.view.RoundImageView;
 import com.lorleno.view.interfaceview.IRoomView;
 import com.lzy.okhttputils.OkHttpUtils;
@@ -180,14 +181,17 @@ public class RoomFragment extends BaseFragment implements IRoomView {
             map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
             map.put("groupid", roomId);
             map.put("type", "0");
-            // The chat opens only in onSuccess. If the join request fails, nothing is shown to the
-            // user.
+            // The chat opens only when the join succeeds (a full room shows the server's message)
+            // and the fragment is still attached (the user may have left before the answer came).
             OkHttpUtils.get(Constant.enterOrQuitRoom)
                     .params(map)
                     .params(LorleNoApplication.GetToken(map, Constant.enterOrQuitRoom, getActivity()))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
+                            if (!isAdded() || !MethodUtils.isNetDataSuccess(s, getActivity())) {
+                                return;
+                            }
                             Intent intent = new Intent(getActivity(), ChatActivity.class);
                             intent.putExtra("userId", roomId);
                             intent.putExtra("chatType", 2);

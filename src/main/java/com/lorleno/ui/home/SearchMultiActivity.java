@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -178,6 +179,7 @@ public class SearchMultiActivity extends AppCompatActivity {
         // The request type is always "0" here, independent of orderType and flag.
         map.put("type", "0");
         map.put("keywords", keyword);
+        final String sentKeyword = keyword;
 
         OkHttpUtils.post(url)
                 .params(map)
@@ -185,9 +187,9 @@ public class SearchMultiActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        // Responses that fail the success check leave the previous result sections
-                        // untouched.
-                        if (MethodUtils.isNetDataSuccess(s,SearchMultiActivity.this)){
+                        // Responses that fail the success check, or answer a keyword typed over
+                        // since, leave the previous result sections untouched.
+                        if (TextUtils.equals(sentKeyword, keyword) && MethodUtils.isNetDataSuccess(s,SearchMultiActivity.this)){
                             SearchMutilBean searchMutilBean = GsonUtils.getInstance().fromJson(s, SearchMutilBean.class);
                             final SearchMutilBean.ResultBean result = searchMutilBean.getResult();
                             // Each successful response replaces every section, so results never
@@ -448,8 +450,9 @@ public class SearchMultiActivity extends AppCompatActivity {
                     Glide.with(SearchMultiActivity.this).load(resultBean.getVideo_screens()).into(item_onePic);
                 }else if (resultBean.getPic_num() != null && !resultBean.getPic_num().equals("") && Integer.parseInt(resultBean.getPic_num()) > 0){
                     addMedia.setVisibility(View.VISIBLE);
-                    // For one to four pictures, the list size must match pic_num exactly.
-                    // Otherwise the media area stays visible but empty.
+                    // For one to four pictures, the list size must match pic_num exactly, and
+                    // five or more need at least five. Otherwise the media area stays visible but
+                    // empty.
                     if (resultBean.getPic_num().equals("1") && resultBean.getImages() != null && resultBean.getImages().size() == 1){
                         pic_one.setVisibility(View.VISIBLE);
                         Glide.with(SearchMultiActivity.this).load(resultBean.getImages().get(0).getO_image()).into(pic_one);
@@ -474,7 +477,7 @@ public class SearchMultiActivity extends AppCompatActivity {
                         Glide.with(SearchMultiActivity.this).load(resultBean.getImages().get(2).getO_image()).into(pic_three);
                         pic_four.setVisibility(View.VISIBLE);
                         Glide.with(SearchMultiActivity.this).load(resultBean.getImages().get(3).getO_image()).into(pic_four);
-                    }else if (Integer.parseInt(resultBean.getPic_num()) >= 5){
+                    }else if (Integer.parseInt(resultBean.getPic_num()) >= 5 && resultBean.getImages() != null && resultBean.getImages().size() >= 5){
                         pic_one.setVisibility(View.VISIBLE);
                         Glide.with(SearchMultiActivity.this).load(resultBean.getImages().get(0).getO_image()).into(pic_one);
                         pic_two.setVisibility(View.VISIBLE);

@@ -86,8 +86,8 @@ public class LorleNoMemberActivity extends BaseActivity implements View.OnClickL
     private ArrayList<LorlenoMemBean.ResultEntity.RstEntity> memberList = new ArrayList<>();
     /**
      * pageIndex is the page last asked for and pageCount is overwritten by every response. With
-     * pageCount 3, the first load asks for page 1, a scroll load moves to 2 and requests it (2 <
-     * 3), and the next moves to 3 and only toasts (3 < 3 fails).
+     * pageCount 3, the first load asks for page 1, scroll loads move to 2 and 3 and request them
+     * (3 <= 3), and the next moves to 4 and only toasts.
      */
     private int pageIndex = 1, pageCount = 1;
     // 各排序项的升/降序类型码
@@ -122,7 +122,7 @@ public class LorleNoMemberActivity extends BaseActivity implements View.OnClickL
                 // The index is raised before the check and stays raised even when no request goes
                 // out.
                 pageIndex++;
-                if (pageIndex<pageCount) {
+                if (pageIndex<=pageCount) {
                     lorlenoMemPresenter.getLorlenoMem(LorleNoApplication.getLocalStore().getUserData().getUid(), hid, "", String.valueOf(pageIndex), SORTTYPE, 1);
                 }else {
                     MethodUtils.MyToast(LorleNoMemberActivity.this,"没有更多数据了");
@@ -173,8 +173,12 @@ public class LorleNoMemberActivity extends BaseActivity implements View.OnClickL
         }else {
             memberList.addAll(dataList);
         }
-        // A new adapter is built on each response, but it wraps the same memberList that the click
-        // handler indexes into.
+        // The adapter is built on the first response over memberList, which the click handler
+        // indexes into; later responses only notify it, so the list keeps its scroll position.
+        if (mRecyclerView.getAdapter() != null) {
+            mRecyclerView.getAdapter().notifyDataSetChanged();
+            return;
+        }
         CommonAdapter commonAdapter = new CommonAdapter<LorlenoMemBean.ResultEntity.RstEntity>(this, R.layout.item_lorleno_member, memberList) {
             @Override
             protected void convert(ViewHolder holder, LorlenoMemBean.ResultEntity.RstEntity rstEntity, int position) {
@@ -248,6 +252,8 @@ public class LorleNoMemberActivity extends BaseActivity implements View.OnClickL
      * fall back to ico_sort3 with the default text colour.
      */
     private void updateHeaderMenu(int i, String sortType) {
+        // A new order starts again from the first page.
+        pageIndex = 1;
         switch (i)
         {
             case 0:
@@ -262,8 +268,8 @@ public class LorleNoMemberActivity extends BaseActivity implements View.OnClickL
                     timeSortImg.setImageResource(R.drawable.ico_sort1);
                     SORTTYPE = TIMESORTTYPEUP;
                 }
-                // The reload keeps the current pageIndex but uses mode 0, so the list is replaced
-                // rather than extended.
+                // The reload asks for page 1 in mode 0, so the list is replaced rather than
+                // extended.
                 lorlenoMemPresenter.getLorlenoMem(LorleNoApplication.getLocalStore().getUserData().getUid(),hid,"", String.valueOf(pageIndex),SORTTYPE,0);
                 duanSortImg.setImageResource(R.drawable.ico_sort3);
                 genderSortImg.setImageResource(R.drawable.ico_sort3);

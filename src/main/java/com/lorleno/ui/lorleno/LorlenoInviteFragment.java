@@ -90,11 +90,11 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
         mSwipeRefreshView.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
             @Override
             public void onLoad() {
-                // pageIndex is advanced before the check and only requested while below the
-                // pageCount of the last response. With the default pageCount of 1, a load before
-                // any response makes pageIndex 2 and shows the toast.
+                // pageIndex is advanced before the check and only requested while it is not past
+                // the pageCount of the last response. With the default pageCount of 1, a load
+                // before any response makes pageIndex 2 and shows the toast.
                 LorlenoInviteFragment.this.pageIndex++;
-                if (pageIndex < pageCount) {
+                if (pageIndex <= pageCount) {
                     mLorleNoMsgPresenter.getLorlenoInviteList(LorleNoApplication.getLocalStore().getUserData().getUid(), String.valueOf(pageIndex), 1);
                 } else
                     MethodUtils.MyToast(getActivity(), "没有更多数据了");
@@ -109,8 +109,9 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
             }
         });
         // Cleared before the first request so a recreated view does not keep rows from the
-        // previous one.
+        // previous one, and starts again from the first page.
         dataList.clear();
+        pageIndex = 1;
         mLorleNoMsgPresenter.getLorlenoInviteList(LorleNoApplication.getLocalStore().getUserData().getUid(), String.valueOf(pageIndex), 0);
     }
 
@@ -131,8 +132,8 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
         } else {
             dataList.addAll(rst);
         }
-        // The adapter is built once over dataList itself, so later responses only mutate the list
-        // and notify. The layout manager is also set only on this first response.
+        // The adapter is built once per view over dataList itself, so later responses only mutate
+        // the list and notify. The layout manager is also set only on this first response.
         if (commonAdapter != null) {
             commonAdapter.notifyDataSetChanged();
         } else {
@@ -207,7 +208,7 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
                         @Override
                         public boolean onLongClick(View v) {
                             showBottomMenu(position);
-                            return false;
+                            return true;
                         }
                     });
                 }
@@ -220,7 +221,7 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
     private void checkCanOpen(final String hid, final String uid, final int postion) {
         // A flag kept per invite id, defaulting to true. The first successful open sends
         // KAIHEICHATPARAM "lorleno" to ChatActivity and then stores false, so later opens of the
-        // same invite go without that extra.
+        // same invite go without that extra. An answer that comes after the user left is dropped.
         boolean booleanData = SharedPreferencesUtils.getBooleanData(Constant.KAIHEIPARAM + hid, true);
         if (booleanData) {
             final HashMap<String, String> map = new HashMap<>();
@@ -231,7 +232,7 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
-                            if (MethodUtils.isNetDataSuccess(s, getActivity())) {
+                            if (isAdded() && MethodUtils.isNetDataSuccess(s, getActivity())) {
                                 SharedPreferencesUtils.putBooleanShareData(Constant.KAIHEIPARAM + hid, false);
                                 Intent intent = new Intent(getActivity(), ChatActivity.class);
                                 intent.putExtra("userId", uid);
@@ -252,7 +253,7 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
-                            if (MethodUtils.isNetDataSuccess(s, getActivity())) {
+                            if (isAdded() && MethodUtils.isNetDataSuccess(s, getActivity())) {
                                 Intent intent = new Intent(getActivity(), ChatActivity.class);
                                 intent.putExtra("userId", uid);
                                 intent.putExtra("userName", dataList.get(postion).getNickname());
@@ -309,7 +310,7 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        if (MethodUtils.isNetDataSuccess(s, getActivity())) {
+                        if (isAdded() && MethodUtils.isNetDataSuccess(s, getActivity())) {
                             // Removing a row that carries the date header (sort_type "1") hands
                             // the header flag to the following row, so a header still shows above
                             // what stays. For the last row there is no follower, so it is simply
@@ -352,8 +353,10 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife bindings made in onCreateView when the view goes away.
+        // Releases the ButterKnife bindings made in onCreateView when the view goes away. The
+        // adapter belongs to this view's list, so a new view builds its own.
         unbinder.unbind();
+        commonAdapter = null;
     }
 
     @Override

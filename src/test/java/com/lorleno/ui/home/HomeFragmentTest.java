@@ -2,12 +2,18 @@ package com.lorleno.ui.home;
 
 import static com.lorleno.TestBackend.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** MainActivity's home tab: players and groups, the filters, the rooms, creating a room. */
@@ -186,6 +193,97 @@ public class HomeFragmentTest {
         RecyclerView rooms = (RecyclerView) row(text(screen, "王者荣耀开黑聊天室")).getParent();
         rooms.scrollToPosition(rooms.getAdapter().getItemCount() - 1);
         waitFor(() -> text(screen, "开黑房" + n) != null);
+    }
+
+    /** Idles the main looper for about a second, so that answers still on their way arrive. */
+    private static void settle() {
+        final long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The finger drags up across the list, as when pulling on at its end, and rests before it lets go (no fling). */
+    private static void dragUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int at = 50; at <= 500; at += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + at, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 550, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    @Test
+    public void pullingOnAtTheEndOfTheFilteredRoomsAsksForOnePageAtATime() throws Exception {
+        String owner = newUser("房主" + (++n));
+        signIn(newUser("我" + n), "我" + n);
+        String qu = "分页区" + n;
+        for (int i = 0; i < 21; i++) {
+            call("createRoom", "hxid", owner, "name", "分页房" + n + "_" + i, "game", "王者荣耀", "qu", qu, "num", "5");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeFilterActivity.class).putExtra("type", "room")
+                .putExtra("userParam", "全部").putExtra("gameParam", "王者荣耀").putExtra("quParam", qu);
+        HomeFilterActivity filter = Robolectric.buildActivity(HomeFilterActivity.class, intent).setup().get();
+        final RecyclerView rows = filter.findViewById(R.id.mRecyclerView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
+        rows.scrollBy(0, 100000);
+        dragUp(filter.findViewById(R.id.mSwipeRefreshView));
+        waitFor(() -> rows.getAdapter().getItemCount() >= 20);
+        settle();
+        assertEquals(20, rows.getAdapter().getItemCount());
+        rows.scrollBy(0, 100000);
+        waitFor(() -> rows.getAdapter().getItemCount() == 21);
+    }
+
+    private static Fragment find(FragmentManager fm, Class<?> type) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment found = type.isInstance(f) ? f : find(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void thePlayersPageShowsThePlayersAgainWhenItsViewIsRebuilt() throws Exception {
+        newUser("玩家" + (++n));
+        MainActivity main = home();
+        final View screen = main.getWindow().getDecorView();
+        waitFor(() -> text(screen, "玩家" + n) != null);
+        // as the pager does: the view goes and comes back while the fragment is kept
+        Fragment players = find(main.getSupportFragmentManager(), HomeUserFragment.class);
+        FragmentManager fm = players.getFragmentManager();
+        fm.beginTransaction().detach(players).commitNow();
+        fm.beginTransaction().attach(players).commitNow();
+        final View rebuilt = players.getView();
+        waitFor(() -> text(rebuilt, "玩家" + n) != null);
+    }
+
+    @Test
+    public void leavingBeforeTheRoomIsJoinedOpensNothing() throws Exception {
+        me = newUser("我" + (++n));
+        signIn(me, "我" + n);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        main.findViewById(R.id.tab_room).performClick();
+        final View screen = main.getWindow().getDecorView();
+        waitFor(() -> text(screen, "王者荣耀开黑聊天室") != null);
+        row(text(screen, "王者荣耀开黑聊天室")).performClick();
+        home.pause().stop().destroy();
+        settle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void withNoStoredGameThePickedGamesRegionsCanBeChosen() throws Exception {
+        signIn(newUser("房主" + (++n)), "房主" + n);
+        CreateRoomActivity create = Robolectric.buildActivity(CreateRoomActivity.class).setup().get();
+        tap(create.findViewById(R.id.chose_game));
+        PopupWindow games = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        games.getContentView().findViewById(R.id.confirm).performClick();
+        tap(create.findViewById(R.id.chose_gamequ));
+        PopupWindow regions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotSame(games, regions);
+        assertTrue(regions.isShowing());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** A room's details and members; the recommended groups, asking to join one, a group's details. */
@@ -71,6 +72,20 @@ public class RoomsAndGroupsTest {
         detail.findViewById(R.id.enter_room).performClick();
         waitFor(() -> "房间人数已满".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingARoomsDetailsBeforeTheyComeLeavesThemUnshown() throws Exception {
+        owner = newUser("房主" + (++n));
+        String roomId = call("createRoom", "hxid", owner, "name", "房间" + n, "num", "5", "game", "王者荣耀",
+                "qu", "微信区").getString("result");
+        signIn(newUser("访客" + n), "访客" + n);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomDetailActivity.class).putExtra("roomId", roomId);
+        ActivityController<RoomDetailActivity> detail = Robolectric.buildActivity(RoomDetailActivity.class, intent).create();
+        detail.destroy();
+        final long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals("", text(detail.get(), R.id.show_name));
     }
 
     /** A recommended group of another user, listed to a new signed-in user; answers its row. */

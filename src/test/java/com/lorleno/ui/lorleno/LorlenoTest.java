@@ -8,14 +8,20 @@ import static com.lorleno.TestBackend.text;
 import static com.lorleno.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -43,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LorlenoTest {
@@ -196,11 +203,66 @@ public class LorlenoTest {
         LorlenoInviteActivity list = Robolectric.buildActivity(LorlenoInviteActivity.class).setup().get();
         final RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        list.findViewById(R.id.mCardView).performLongClick();
+        View card = list.findViewById(R.id.mCardView);
+        long down = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        card.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ChangebgUtil.popupWindow.isShowing());
+        // letting go opens nothing behind the menu (a tap would mark the invitation read)
+        assertEquals(View.VISIBLE, list.findViewById(R.id.badge).getVisibility());
         ChangebgUtil.popupWindow.getContentView().findViewById(R.id.do_option).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() == 0);
         assertEquals(0, invites(me).length());
+    }
+
+    private static int rowCount(RecyclerView rows) {
+        return rows.getAdapter() == null ? 0 : rows.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void allWaitingMembersPageInWithoutLosingThePlaceAndASortStartsAgainFromTheFirstPage() throws Exception {
+        String host = newUser("房主" + (++n), "sex", "1");
+        StringBuilder uids = new StringBuilder();
+        for (int i = 0; i < 11; i++) {
+            uids.append(i == 0 ? "" : "#").append(newUser("队员" + n + "_" + i, "sex", "1"));
+        }
+        String hid = call("createRoom", "hxid", host, "num", "12", "name", "开黑" + n, "game", "王者荣耀", "qu", "微信区",
+                "uids", uids.toString()).getString("result");
+        signIn(host, null);
+        LorleNoMemberActivity members = Robolectric.buildActivity(LorleNoMemberActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LorleNoMemberActivity.class).putExtra("hid", hid)).setup().get();
+        final RecyclerView rows = members.findViewById(R.id.mRecyclerView);
+        waitFor(() -> rowCount(rows) == 10);
+        rows.scrollBy(0, 100000);
+        waitFor(() -> rowCount(rows) == 11);
+        assertNotEquals(0, ((LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition());
+        members.findViewById(R.id.age_Sort).performClick();
+        waitFor(() -> rowCount(rows) == 10);
+    }
+
+    @Test
+    public void allInvitationsPageInAndARecreatedListShowsThemAgain() throws Exception {
+        String host = newUser("邀请人" + (++n), "sex", "1");
+        String me = newUser("被邀请" + n, "sex", "1");
+        for (int i = 0; i < 11; i++) {
+            teamUp(host, "开黑" + n + "_" + i, me);
+        }
+        signIn(me, null);
+        LorlenoInviteActivity list = Robolectric.buildActivity(LorlenoInviteActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        waitFor(() -> rowCount(rows) == 10);
+        rows.scrollBy(0, 100000);
+        waitFor(() -> rowCount(rows) == 11);
+
+        // as a pager does: the view goes and comes back while the fragment is kept
+        FragmentManager fm = list.getSupportFragmentManager();
+        Fragment invites = fm.findFragmentById(R.id.lorleno_invite_content);
+        fm.beginTransaction().detach(invites).commitNow();
+        fm.beginTransaction().attach(invites).commitNow();
+        final RecyclerView shown = invites.getView().findViewById(R.id.mRecyclerView);
+        waitFor(() -> rowCount(shown) == 10);
     }
 
     @Test
