@@ -56,6 +56,10 @@ public class FansBean {
             public String getType() {
                 return type;
             }
+
+            public void setType(String type) {
+                this.type = type;
+            }
         }
     }
 }

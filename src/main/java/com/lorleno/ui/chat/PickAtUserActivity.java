@@ -166,6 +166,12 @@ public class PickAtUserActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
+                // List positions count the owner's header row; members start after it. With no
+                // members there is no letter to show.
+                if (memberList.isEmpty()) {
+                    return;
+                }
+                firstVisibleItem = Math.max(firstVisibleItem - mListview.getHeaderViewsCount(), 0);
                 // 当前第一个可见的item对应的section
                 int section = getSectionForPosition(firstVisibleItem);
                 // 如果当前第一个可见的item和上一个item不同，表明当前item的section发生了调整
@@ -181,8 +187,8 @@ public class PickAtUserActivity extends AppCompatActivity implements View.OnClic
                     titleLayoutCatalog.setText(memberList.get(
                             getPositionForSection(section)).getSortLetters());
                 }
-                // 成员多于一个时，处理下一个分组把titleLayout顶上去的效果
-                if (memberList.size() > 1) {
+                // 下面还有成员时，处理下一个分组把titleLayout顶上去的效果
+                if (firstVisibleItem + 1 < memberList.size()) {
                     // 获取当前第一个可见的item对应的下一个section
                     int nextSection = getSectionForPosition(firstVisibleItem + 1);
 

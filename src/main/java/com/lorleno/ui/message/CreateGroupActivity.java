@@ -108,7 +108,7 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
     private String groupIcon = "";
     /**
      * Serialized selection returned by the invite screen. It is empty until the first invite and
-     * is sent as "uids" when set.
+     * is sent as "uids" when set; until then a user invited on entry is sent instead.
      */
     private String respons_uids = "";
     /**
@@ -248,7 +248,7 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
                 }
 
                 if (mSelectPath.size() > 0) {
-                    getToken(mSelectPath.get(0).getPath());
+                    getToken(groupIcon);
                 } else {
                     MethodUtils.MyToast(this, "请选择群头像");
                 }
@@ -277,7 +277,7 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
      */
     private void showImage() {
         // Only the first selected item is used. The whole list is kept, and publishing uploads the
-        // original path of its first element.
+        // cropped or compressed copy of its first element, else its original.
         PictureConfig.getPictureConfig().init(InitImgOptions.options).openPhoto(this, new PictureConfig.OnSelectResultCallback() {
             @Override
             public void onSelectSuccess(List<LocalMedia> list) {
@@ -295,7 +295,7 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
                         path = list.get(0).getPath();
                     }
                     mSelectPath = list;
-                    groupIcon = list.get(0).getPath();
+                    groupIcon = path;
                     Glide.with(CreateGroupActivity.this).load(groupIcon).into(groupBg);
                 }
             }
@@ -343,6 +343,18 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
                         LorleNoApplication.GetUpLoadManage().put(imagePaths, FileNames.getString(j) + imagePaths.substring(imagePaths.lastIndexOf(".")), ImageToken, new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject res) {
+                                        // A failed upload has no reply object; the group is not
+                                        // created. A file that can't be read completes on this
+                                        // thread, not the main one.
+                                        if (!info.isOK()) {
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    MethodUtils.MyToast(CreateGroupActivity.this, getString(R.string.create_group_icon_upload_failed));
+                                                }
+                                            });
+                                            return;
+                                        }
                                         uploadList.add(res.toString());
                                         // createGroup runs once, when the number of completed
                                         // uploads equals the number of keys.
@@ -379,6 +391,9 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
         map.put("name", groupNameTxt.getText().toString());
         if (!StringUtils.isNullOrEmpty(respons_uids)) {
             map.put("uids", respons_uids);
+        } else if (inviteBean != null) {
+            // 进入时带来的被邀请人
+            map.put("uids", inviteBean.getUid());
         }
         // open_type is "1" only for that exact label text; the default or any other text sends
         // "0".

@@ -159,9 +159,14 @@ public class GroupNoticeActivity extends AppCompatActivity implements View.OnCli
                     holder.setText(R.id.time,rstEntity.getTime_str());
                     ImageView accept_apply = (ImageView) holder.getView(R.id.accept_apply);
                     TextView acceptTxt = (TextView) holder.getView(R.id.accept_apply_already);
-                    // Per the labels set here, "2" shows agreed, "3" shows rejected and "0" hides
-                    // both views. No other value changes either view's visibility.
-                    if(rstEntity.getShow_opt().equals("2")){
+                    // Per the labels set here, "2" shows agreed, "3" shows rejected, "1" (pending)
+                    // shows the accept button and "0" hides both views. No other value changes
+                    // either view's visibility.
+                    if(rstEntity.getShow_opt().equals("1")){
+                        accept_apply.setVisibility(View.VISIBLE);
+                        acceptTxt.setVisibility(View.GONE);
+                    }
+                    else if(rstEntity.getShow_opt().equals("2")){
                         accept_apply.setVisibility(View.GONE);
                         acceptTxt.setVisibility(View.VISIBLE);
                         acceptTxt.setText("已同意");
@@ -212,10 +217,12 @@ public class GroupNoticeActivity extends AppCompatActivity implements View.OnCli
                                                 public void onSuccess(String s, Call call, Response
                                                         response) {
                                                     if(MethodUtils.isNetDataSuccess(s, GroupNoticeActivity.this)){
-                                                        // Closes the swipe menu, removes the row and
-                                                        // notifies the wrapper, so the rows below shift up.
+                                                        // Closes the swipe menu, removes this row's
+                                                        // notice, wherever earlier deletes have moved
+                                                        // it, and notifies the wrapper, so the rows
+                                                        // below shift up.
                                                         mSwipeMenuLayout.quickClose();
-                                                        roomNoticeList.remove(position);
+                                                        roomNoticeList.remove(rstEntity);
                                                         loadMoreWrapper.notifyDataSetChanged();
                                                     }
                                                 }
@@ -317,7 +324,7 @@ public class GroupNoticeActivity extends AppCompatActivity implements View.OnCli
         // A background drawable is set together with setOutsideTouchable(true), so a touch outside
         // the popup dismisses it.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        backgroundAlpha(95.0f);
+        backgroundAlpha(0.95f);
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAtLocation(title, Gravity.BOTTOM, 0, 0);
         // When the popup is dismissed, the listener restores the window alpha to 1 and plays the
@@ -387,13 +394,9 @@ public class GroupNoticeActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onRestart() {
         super.onRestart();
-        // When the user returns, page 1 replaces the list. Past page 1, the current page is
-        // fetched again and appended.
-        if(pageIndex==1){
-            initData(pageIndex, 0);
-        }
-        else{
-            initData(pageIndex,1);
-        }
+        // When the user returns, page 1 replaces the list; later pages load again through
+        // load-more.
+        pageIndex = 1;
+        initData(pageIndex, 0);
     }
 }

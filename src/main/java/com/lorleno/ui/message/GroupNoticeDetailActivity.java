@@ -117,7 +117,8 @@ public class GroupNoticeDetailActivity extends AppCompatActivity implements View
                             @Override
                             public void onSuccess(String s, Call call, Response
                                     response) {
-                                if(MethodUtils.isNetDataSuccess(s,GroupNoticeDetailActivity.this)){
+                                // A screen left before the answer came shows nothing.
+                                if(!isDestroyed()&&MethodUtils.isNetDataSuccess(s,GroupNoticeDetailActivity.this)){
                                     RoomNoticeDetailBean roomNoticeDetailBean = GsonUtils.getInstance().fromJson(s, RoomNoticeDetailBean.class);
                                     initView(roomNoticeDetailBean);
                                 }

@@ -101,10 +101,14 @@ public class NewFriendsActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Rows accumulate across pages because each page is appended to newFriendList, and the adapter
-     * is built over that same list.
+     * is built over that same list, once; later pages only notify it.
      */
     private void initView(final List<FansBean.ResultEntity.RstEntity>result) {
         newFriendList.addAll(result);
+        if (loadMoreWrapper != null) {
+            loadMoreWrapper.notifyDataSetChanged();
+            return;
+        }
         CommonAdapter<FansBean.ResultEntity.RstEntity>  commonAdapter=new CommonAdapter<FansBean.ResultEntity.RstEntity>(this,R.layout.item_friends_new,newFriendList) {
             @Override
             protected void convert(final ViewHolder holder, final FansBean.ResultEntity.RstEntity resultEntity, final int position) {
@@ -136,7 +140,7 @@ public class NewFriendsActivity extends AppCompatActivity implements View.OnClic
                         // The type is read again at click time, and only type "1" sends an add
                         // request.
                         if (resultEntity.getType().equals("1")) {//1未加好友
-                            addFriend(resultEntity.getUid(), v);
+                            addFriend(resultEntity, v);
 
                         }
                     }
@@ -156,11 +160,11 @@ public class NewFriendsActivity extends AppCompatActivity implements View.OnClic
                                     public void onSuccess(String s, Call call, Response response) {
                                         if (MethodUtils.isNetDataSuccess(s,NewFriendsActivity.this)){
                                             mSwipeMenuLayout.quickClose();
-                                            // Removes by the index captured when this row was
-                                            // bound. The refresh goes through loadMoreWrapper
-                                            // because the wrapper, not commonAdapter, is attached
-                                            // to the RecyclerView.
-                                            newFriendList.remove(position);
+                                            // Removes this row's entry, wherever earlier deletes
+                                            // have moved it. The refresh goes through
+                                            // loadMoreWrapper because the wrapper, not
+                                            // commonAdapter, is attached to the RecyclerView.
+                                            newFriendList.remove(resultEntity);
 
                                             loadMoreWrapper.notifyDataSetChanged();
                                         }
@@ -189,19 +193,20 @@ public class NewFriendsActivity extends AppCompatActivity implements View.OnClic
         mRecyclerView.setAdapter(loadMoreWrapper);
     }
     /**
-     * Sends a follow request for uid. view must be the addFriend ImageView, because it is cast to
-     * ImageView when the request succeeds.
+     * Sends a follow request for the entry's user. view must be the addFriend ImageView, because it
+     * is cast to ImageView when the request succeeds; the entry is then marked added.
      */
-    private void addFriend(String uid,final View view){
+    private void addFriend(final FansBean.ResultEntity.RstEntity entry,final View view){
         HashMap<String,String>    map=new HashMap<>();
         map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
-        map.put("follow_uid",uid);
+        map.put("follow_uid",entry.getUid());
         OkHttpUtils.get(Constant.addNotice).params(map)
                 .params(LorleNoApplication.GetToken(map,Constant.addNotice,this))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if (MethodUtils.isNetDataSuccess(s,NewFriendsActivity.this)){
+                            entry.setType("2");
                             ((ImageView)view).setImageResource(R.drawable.ico_addfriend_b_sel);
                         }
                     }

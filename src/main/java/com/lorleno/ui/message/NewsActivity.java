@@ -170,8 +170,15 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
 
                     // The layout follows i_show_tpl. tpl_onepic reads one image, tpl_twopic two
                     // and tpl_morepic three. Fewer images than that makes images.get throw
-                    // IndexOutOfBoundsException. With null images or any other template, this
-                    // method sets none of the picture views.
+                    // IndexOutOfBoundsException. A recycled row first drops the pictures and taps
+                    // of the item it showed before, so with null images or any other template it
+                    // shows no picture.
+                    item_onePic_All.setVisibility(View.GONE);
+                    for (ImageView picture : new ImageView[]{item_onePic, item_two_pic1, item_two_pic2, id_Image1, id_Image2, id_Image3}) {
+                        Glide.clear(picture);
+                        picture.setImageDrawable(null);
+                        picture.setOnClickListener(null);
+                    }
                     if (newsBean.getImages() != null) {
                         final List<NewsBean.ResultEntity.RstEntity.ImagesEntity> images = newsBean.getImages();
                         // equals is called on the template string, so a null template throws.

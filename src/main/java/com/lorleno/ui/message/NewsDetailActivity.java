@@ -108,12 +108,13 @@ public class NewsDetailActivity extends AppCompatActivity implements View.OnClic
         idTime.setText(newsDetailBean.getResult().getTime_str());
         idLoadMore.setOnClickListener(this);
         idLoadMore.setTag(newsDetailBean.getResult().getUrl());
-        mWebView.loadDataWithBaseURL(null, LorleNoApplication.GetHtml(newsDetailBean.getResult().getContent()), "text/html", "UTF-8", null);
         imageList = GetImageSrc(LorleNoApplication.GetHtml(newsDetailBean.getResult().getContent()));
         if(imageList!=null && imageList.size()>0){
             mWebView.addJavascriptInterface(new MyJavascriptInterface(this, imageList), "imagelistener");
             mWebView.setWebViewClient(new MyWebViewClient());
         }
+        // Loaded after the image interface is attached, so the page sees it.
+        mWebView.loadDataWithBaseURL(null, LorleNoApplication.GetHtml(newsDetailBean.getResult().getContent()), "text/html", "UTF-8", null);
     }
 
     /**

@@ -91,7 +91,9 @@ public class RoomChatFragment extends Fragment implements IFriendsView, View.OnC
 
     @Override
     public void setRoomData(ArrayList<ContactRoomBean> myCreatRoomList, ArrayList<ContactRoomBean> myAddRoomList) {
-        if (myCreatRoom != null) myCreatRoom.removeAllViews();
+        // An answer that comes after the view was destroyed has nothing to fill.
+        if (myCreatRoom == null || myAddRoom == null) return;
+        myCreatRoom.removeAllViews();
         for (int i = 0; i < myCreatRoomList.size(); i++) {
             final String roomid = myCreatRoomList.get(i).getRoomid();
             final String name = myCreatRoomList.get(i).getName();
@@ -113,7 +115,7 @@ public class RoomChatFragment extends Fragment implements IFriendsView, View.OnC
 
         }
 
-        if (myAddRoom != null) myAddRoom.removeAllViews();
+        myAddRoom.removeAllViews();
         for (int i = 0; i < myAddRoomList.size(); i++) {
             final String roomid = myAddRoomList.get(i).getRoomid();
             final String name = myAddRoomList.get(i).getName();

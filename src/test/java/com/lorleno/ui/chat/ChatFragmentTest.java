@@ -1,6 +1,8 @@
 package com.lorleno.ui.chat;
 
+import static com.lorleno.TestBackend.call;
 import static com.lorleno.TestBackend.newLogin;
+import static com.lorleno.TestBackend.newUser;
 import static com.lorleno.TestBackend.signIn;
 import static com.lorleno.TestBackend.text;
 import static org.junit.Assert.assertEquals;
@@ -162,5 +164,24 @@ public class ChatFragmentTest {
 
         ChatActivity chat = open("590999", 2);
         assertEquals("你撤回了一条消息", text(row(chat, 0), R.id.revertstamp));
+    }
+
+    @Test
+    public void theOwnersPickListLabelsTheTopMemberWithItsOwnLetter() throws Exception {
+        JSONObject owner = newLogin("Zz");
+        StringBuilder members = new StringBuilder();
+        for (char letter = 'A'; letter <= 'O'; letter++) {
+            members.append(members.length() == 0 ? "" : "#").append(newUser(letter + "x"));
+        }
+        String group = call("createRoom", "hxid", owner.getString("uid"), "name", "字母群", "summary", "简介",
+                "uids", members.toString()).getString("result");
+        signIn(owner);
+        PickAtUserActivity pick = Robolectric.buildActivity(PickAtUserActivity.class,
+                new Intent().putExtra("userId", group)).setup().get();
+        final ListView list = pick.findViewById(R.id.mListview);
+        TestBackend.waitFor(() -> list.getCount() == 17);
+        list.setSelection(3);
+        TestBackend.waitFor(() -> list.getFirstVisiblePosition() == 3);
+        assertEquals("C", text(pick, R.id.title_layout_catalog));
     }
 }

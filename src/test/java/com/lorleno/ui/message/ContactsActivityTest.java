@@ -5,12 +5,16 @@ import static com.lorleno.TestBackend.newLogin;
 import static com.lorleno.TestBackend.row;
 import static com.lorleno.TestBackend.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsActivityTest {
@@ -125,5 +130,61 @@ public class ContactsActivityTest {
         TestBackend.idleUntil(() -> row(list, R.id.nickname, "删除丙") == null);
         assertEquals(1, call("newFriends", "uid", me.getString("uid"), "page", "1")
                 .getJSONObject("result").getJSONArray("rst").length());
+    }
+
+    /** The signed-in user's new-friends screen, once the list holds `rows` rows and its end. */
+    private static RecyclerView newFriends(JSONObject me, int rows) throws Exception {
+        signIn(me);
+        NewFriendsActivity screen = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
+        final RecyclerView list = screen.findViewById(R.id.mRecyclerView);
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows + 1);
+        return list;
+    }
+
+    @Test
+    public void twoQuickDeletesRemoveTheirOwnNewFriends() throws Exception {
+        JSONObject me = newLogin("快删甲");
+        JSONObject kept = newLogin("留下乙");
+        JSONObject first = newLogin("先删丙");
+        JSONObject second = newLogin("后删丁");
+        follow(kept, me);
+        follow(second, me);
+        follow(first, me);
+        RecyclerView list = newFriends(me, 3);
+        View firstRow = TestBackend.text(list, "先删丙");
+        View secondRow = TestBackend.text(list, "后删丁");
+        row(firstRow).findViewById(R.id.delete).performClick();
+        row(secondRow).findViewById(R.id.delete).performClick();
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertNotNull(TestBackend.text(list, "留下乙"));
+    }
+
+    @Test
+    public void aSecondPageOfNewFriendsKeepsTheListWhereItWas() throws Exception {
+        JSONObject me = newLogin("多友甲");
+        for (int i = 0; i < 12; i++) {
+            follow(newLogin("粉丝" + i), me);
+        }
+        final RecyclerView list = newFriends(me, 10);
+        list.scrollToPosition(10);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 13);
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
+    }
+
+    @Test
+    public void theGroupsTabLeftAgainBeforeItsListArrivesIsQuiet() throws Exception {
+        JSONObject me = newLogin("建群甲");
+        call("createRoom", "hxid", me.getString("uid"), "name", "离开群", "open_type", "0");
+        signIn(me);
+        Intent intent = new Intent(RuntimeEnvironment.application, ContactsActivity.class)
+                .putExtra("contact_type", "contact_type_rooms").putExtra("uid", me.getString("uid"));
+        ActivityController<ContactsActivity> contacts = Robolectric.buildActivity(ContactsActivity.class, intent).setup();
+        final View root = contacts.get().getWindow().getDecorView();
+        TestBackend.waitFor(() -> TestBackend.text(root, "离开群") != null);
+        contacts.pause().resume().pause().stop().destroy();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 }

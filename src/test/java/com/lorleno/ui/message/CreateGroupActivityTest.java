@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupActivityTest {
@@ -44,6 +45,16 @@ public class CreateGroupActivityTest {
         GroupActivity groups = Robolectric.buildActivity(GroupActivity.class).setup().get();
         groups.findViewById(R.id.click_right).performClick();
         return Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+    }
+
+    /** Picks a picture with these bytes in the gallery through the picker's stand-in. */
+    private static void pickIcon(CreateGroupActivity create, byte[] bytes) {
+        create.findViewById(R.id.group_bg).performClick();
+        PickerActivity picker = open(create, PickerActivity.class);
+        Uri picked = Uri.parse("content://gallery/icon" + unique() + ".png");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(bytes));
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        waitFor(picker::isFinishing);
     }
 
     /** Names and introduces the group through its editors, then forgets the screens started so far. */
@@ -102,7 +113,7 @@ public class CreateGroupActivityTest {
         JSONObject group = call("chatRoomDatail", "groupid", chat.getStringExtra("userId"), "uid", friend).getJSONObject("result");
         assertEquals("1", group.getString("is_room_member"));
         assertEquals("一起上分" + n, group.getString("group_summary"));
-        assertTrue(group.getString("group_url").endsWith(".png"));
+        assertTrue(group.getString("group_url").endsWith(".jpg"));
         assertTrue(call("getHomeGroupData", "uid", newUser("路人" + n)).toString().contains("新群" + n));
     }
 
@@ -116,6 +127,39 @@ public class CreateGroupActivityTest {
         nameAndIntroduce(create, "空群" + n, "简介");
         create.findViewById(R.id.create_room_publish_btn).performClick();
         assertEquals("请选择群头像", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(create).getNextStartedActivity());
+    }
+
+    @Test
+    public void aUserInvitedOnEntryJoinsTheGroup() throws Exception {
+        int n = unique();
+        String me = newUser("建群人" + n);
+        String friend = newUser("受邀人" + n);
+        signIn(me, "建群人" + n);
+        final CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateGroupActivity.class).putExtra("userId", friend)).setup().get();
+        shown(create, "受邀人" + n);
+        pickIcon(create, new byte[]{1, 2});
+
+        nameAndIntroduce(create, "受邀群" + n, "简介" + n);
+        create.findViewById(R.id.create_room_publish_btn).performClick();
+        waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
+        JSONObject group = call("chatRoomDatail", "groupid", shadowOf(create).getNextStartedActivity().getStringExtra("userId"), "uid", friend).getJSONObject("result");
+        assertEquals("1", group.getString("is_room_member"));
+    }
+
+    @Test
+    public void aFailedIconUploadIsReportedAndNoGroupIsMade() throws Exception {
+        int n = unique();
+        signIn(newUser("建群人" + n), "建群人" + n);
+        CreateGroupActivity create = fromGroups();
+        pickIcon(create, new byte[]{1, 2});
+        for (File picked : create.getCacheDir().listFiles()) {
+            picked.delete();
+        }
+        nameAndIntroduce(create, "空图群" + n, "简介");
+        create.findViewById(R.id.create_room_publish_btn).performClick();
+        waitFor(() -> "群头像上传失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(create).getNextStartedActivity());
     }
 }
