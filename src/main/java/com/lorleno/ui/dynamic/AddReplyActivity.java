@@ -482,6 +482,9 @@ public class AddReplyActivity extends AppCompatActivity {
                             if (jsonObject.getInt("code") == 0) {
                                 String token = jsonObject.getJSONObject("result").getString("token");
                                 JSONArray jsonArray = jsonObject.getJSONObject("result").getJSONArray("paths");
+                                // Emptied before each upload round so a result from an earlier send
+                                // is not counted toward this one.
+                                uploadList.clear();
                                 UploadImage(path, token, jsonArray);
                             } else {
                                 MethodUtils.MyToast(AddReplyActivity.this, jsonObject.getString("message"));
@@ -508,6 +511,17 @@ public class AddReplyActivity extends AppCompatActivity {
                                 new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject res) {
+                                        // A failed upload (res is null) posts nothing and says so. A
+                                        // failure may be reported on the upload thread.
+                                        if (!info.isOK()) {
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    MethodUtils.MyToast(AddReplyActivity.this, getString(R.string.upload_failed));
+                                                }
+                                            });
+                                            return;
+                                        }
                                         // Each stored entry is the upload response JSON wrapped in
                                         // square brackets.
                                         uploadList.add("[" + res.toString() + "]");

@@ -310,12 +310,13 @@ public class AllDynamicFragment extends BaseFragment implements IDynamicView {
         }else{
             dynamicInfos.addAll(dynamicList);
         }
-        // The adapter is built only once, on the first result, and it keeps a reference to
-        // dynamicInfos. Later pages only mutate that same list and notify, so replacing the list
-        // object would leave the adapter showing stale rows.
-        if (emptyWrapper != null) {
+        // The adapter is built on the first result for each view (a recreated view gets its own),
+        // and it keeps a reference to dynamicInfos. Later pages only mutate that same list and
+        // notify, so replacing the list object would leave the adapter showing stale rows. While
+        // the view is unbound, only the list is updated.
+        if (emptyWrapper != null && dynamicRecyclerView != null && dynamicRecyclerView.getAdapter() == emptyWrapper) {
             emptyWrapper.notifyDataSetChanged();
-        } else {
+        } else if (dynamicRecyclerView != null) {
             dynamicAdapter = new CommonAdapter<DynamicBean.ResultBean.RstBean>(getActivity(), R.layout.item_dynamic, dynamicInfos) {
                 @Override
                 protected void convert(ViewHolder holder, final DynamicBean.ResultBean.RstBean resultBean, final int position) {
@@ -668,5 +669,12 @@ public class AllDynamicFragment extends BaseFragment implements IDynamicView {
         intentFilter.addAction("dynamic.RefreshIndex");
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, intentFilter);
         super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        // Registered again by the next onStart.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
+        super.onStop();
     }
 }

@@ -114,6 +114,9 @@ public class BgDetailActivity extends AppCompatActivity implements ViewPager.OnP
                             if (jsonObject.getInt("code") == 0) {
                                 String token = jsonObject.getJSONObject("result").getString("token");
                                 JSONArray jsonArray = jsonObject.getJSONObject("result").getJSONArray("paths");
+                                // Emptied before each upload round so a key from an earlier tap is
+                                // neither counted nor saved.
+                                uploadList.clear();
                                 //上传图片路径
                                 UploadImage(path, token, jsonArray);
                             } else {
@@ -143,6 +146,17 @@ public class BgDetailActivity extends AppCompatActivity implements ViewPager.OnP
                                 ImageToken, new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject res) {
+                                        // A failed upload (res is null) saves nothing and says so. A
+                                        // failure may be reported on the upload thread.
+                                        if (!info.isOK()) {
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    MethodUtils.MyToast(BgDetailActivity.this, getString(R.string.upload_failed));
+                                                }
+                                            });
+                                            return;
+                                        }
                                         try {
                                             uploadList.add(res.getString("key"));
                                         } catch (JSONException e) {

@@ -662,6 +662,9 @@ public class DynamicActivity extends AppCompatActivity implements IOtherDynamicV
                     pageIndex = 1;
                     // The list is cleared here, so the rows are empty until the presenter answers.
                     dynamicInfos.clear();
+                    if (emptyWrapper != null) {
+                        emptyWrapper.notifyDataSetChanged();
+                    }
                     otherDynamicPresenter.getDynamicList(mOtherUid, pageIndex, android.R.attr.type);
                     break;
                 default:

@@ -16,6 +16,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.style.ImageSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,11 +168,12 @@ public class MyDynamicFragment extends BaseFragment implements IDynamicView {
             dynamicInfos.addAll(dynamicList);
         }
 
-        // The adapter and its wrapper are created on the first response only. Later responses just
-        // notify, because the adapter reads dynamicInfos directly.
-        if (emptyWrapper != null) {
+        // The adapter and its wrapper are created on the first response for each view (a recreated
+        // view gets its own). Later responses just notify, because the adapter reads dynamicInfos
+        // directly. While the view is unbound, only the list is updated.
+        if (emptyWrapper != null && dynamicRecyclerView != null && dynamicRecyclerView.getAdapter() == emptyWrapper) {
             emptyWrapper.notifyDataSetChanged();
-        } else {
+        } else if (dynamicRecyclerView != null) {
             dynamicAdapter = new CommonAdapter<DynamicBean.ResultBean.RstBean>(getActivity(), R.layout.item_dynamic, dynamicInfos) {
                 @Override
                 protected void convert(ViewHolder holder, DynamicBean.ResultBean.RstBean resultBean, int position) {
@@ -510,12 +512,19 @@ public class MyDynamicFragment extends BaseFragment implements IDynamicView {
 
     @Override
     public void onStart() {
-        // Registered on every start. Any broadcast with this action reloads the first page.
+        // Registered on every start and unregistered on every stop. Any broadcast with this action
+        // reloads the first page.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("dynamic.RefreshIndex");
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, intentFilter);
         super.onStart();
 
+    }
+
+    @Override
+    public void onStop() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
+        super.onStop();
     }
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -555,6 +564,7 @@ public class MyDynamicFragment extends BaseFragment implements IDynamicView {
         // Alpha 180 out of 255 leaves the popup background about 70 percent opaque.
         inflate.getBackground().setAlpha(180);
         ChangebgUtil.popupWindow.getContentView().startAnimation(AnimationUtil.createInAnimation(getActivity(), 0));
+        ChangebgUtil.popupWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**

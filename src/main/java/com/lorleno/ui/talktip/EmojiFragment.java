@@ -51,8 +51,7 @@ public class EmojiFragment extends Fragment {
             mEmojiAdapter.notifyDataSetChanged();
         } else {
             mEmojiAdapter = new EmojiAdapter(emojiList, getActivity());
-            emoji_content.setAdapter(mEmojiAdapter);
-
         }
+        emoji_content.setAdapter(mEmojiAdapter);
     }
 }

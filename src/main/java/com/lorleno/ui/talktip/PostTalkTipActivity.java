@@ -382,7 +382,7 @@ public class PostTalkTipActivity extends BaseActivity {
               PackageManager.PERMISSION_GRANTED) {
             // 没有CAMERA授权
             ActivityCompat.requestPermissions(PostTalkTipActivity.this,
-                new String[]{android.Manifest.permission.RECORD_AUDIO},
+                new String[]{android.Manifest.permission.CAMERA},
                 MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
 
           } else if
@@ -452,6 +452,9 @@ public class PostTalkTipActivity extends BaseActivity {
               PostTokenBean postTokenBean = GsonUtils.getInstance().fromJson(s, PostTokenBean.class);
               String token = postTokenBean.getResult().getToken();
               List<String> paths = postTokenBean.getResult().getPaths();
+              // Emptied before each upload round so results from an earlier publish are not
+              // counted toward this one.
+              uploadList.clear();
               UploadImage(mSelectPath, token, paths, type);
             }
           }
@@ -553,6 +556,21 @@ public class PostTalkTipActivity extends BaseActivity {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject
                         res) {
+                      // A failed or cancelled upload (res is null) is not counted, so the post is
+                      // not sent. Unless the user cancelled with the back key, they are told and
+                      // may publish again; a failure may be reported on the upload thread.
+                      if (!info.isOK()) {
+                        if (!isCancelled) {
+                          runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                              progressDialog.dismiss();
+                              MethodUtils.MyToast(PostTalkTipActivity.this, getString(R.string.upload_failed));
+                            }
+                          });
+                        }
+                        return;
+                      }
                       // Each finished upload adds its response JSON, so uploadList.size() counts
                       // completed files. The post is sent once, when that count reaches the number
                       // of server paths.

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.lorleno.MainActivity;
 import com.lorleno.R;
 import com.lorleno.TestBackend;
 import com.lorleno.app.LorleNoApplication;
+import com.lorleno.backend.Store;
 import com.lorleno.ui.talktip.PostTalkTipActivity;
 import com.luck.picture.lib.model.PickerActivity;
 
@@ -160,9 +162,21 @@ public class DynamicTest {
 
     /** Answers the picture picker's stand-in with one new photo, as the user would in the gallery. */
     private static void pickPhoto(Activity from) throws Exception {
-        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         File photo = File.createTempFile("photo", ".png", from.getCacheDir());
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        pick(from, photo);
+    }
+
+    /** Picks a photo whose copy is then gone (the app's cache was cleared), so its upload fails. */
+    private static void pickLostPhoto(Activity from) throws Exception {
+        pickPhoto(from);
+        for (File f : from.getCacheDir().listFiles()) {
+            f.delete();
+        }
+    }
+
+    private static void pick(Activity from, File photo) {
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitFor(picker::isFinishing);
     }
@@ -310,8 +324,79 @@ public class DynamicTest {
         tap(covers.findViewById(R.id.click_finish));
         waitFor(() -> covers.isFinishing());
         post(me, "换完封面" + n);
-        giveBack(page, covers);
+        synchronized (Store.get()) {  // the reload is answered only after this block
+            giveBack(page, covers);
+            waitFor(() -> text(page.getWindow().getDecorView(), "封面前的动态" + n) == null);
+        }
         rowOf(page.getWindow().getDecorView(), "换完封面" + n);
         assertTrue(call("getOtherDynamic", "uid", me, "other_uid", me).getJSONObject("result").getString("proflie_url").startsWith("http"));
+    }
+
+    @Test
+    public void aFailedPictureUploadIsToldAndNeitherReplyNorPostNorCoverGoesOut() throws Exception {
+        String me = newUser("传不上" + (++n));
+        String bid = post(newUser("楼主" + n), "等回复" + n);
+        signIn(me, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PostTalkTipActivity write = Robolectric.buildActivity(PostTalkTipActivity.class).setup().get();
+        tap(write.findViewById(R.id.postblog_pic));
+        tap(popup().findViewById(R.id.choice_photo));
+        pickLostPhoto(write);
+        tap(write.findViewById(R.id.click_right));
+        waitFor(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(write.isFinishing());
+
+        ShadowToast.reset();
+        Intent intent = new Intent(write, AddReplyActivity.class).putExtra("bid", bid).putExtra("intent_type", "2");
+        AddReplyActivity reply = Robolectric.buildActivity(AddReplyActivity.class, intent).setup().get();
+        tap(reply.findViewById(R.id.postblog_pic));
+        pickLostPhoto(reply);
+        tap(reply.findViewById(R.id.id_commit));
+        waitFor(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(reply.isFinishing());
+
+        ShadowToast.reset();
+        intent = new Intent(write, DynamicActivity.class).putExtra("other_uid", me);
+        DynamicActivity page = Robolectric.buildActivity(DynamicActivity.class, intent).setup().get();
+        tap(page.findViewById(R.id.dynamic_cover));
+        tap(popup().findViewById(R.id.local_bg));
+        pickLostPhoto(page);
+        BgDetailActivity bg = open(page, BgDetailActivity.class);
+        tap(bg.findViewById(R.id.ll_more));
+        waitFor(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bg.isFinishing());
+        assertEquals(0, call("getOtherDynamic", "uid", me, "other_uid", me).getJSONObject("result").getJSONArray("rst").length());
+        assertEquals("0", call("getDynamicInfo", "uid", me, "bid", bid).getJSONObject("result").getString("reply_num"));
+    }
+
+    @Test
+    public void aRefusedReplyWithAPictureIsSentAgainOnTheNextTap() throws Exception {
+        String author = newUser("删帖" + (++n));
+        String bid = post(author, "马上删" + n);
+        signIn(newUser("回" + n), null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddReplyActivity.class).putExtra("bid", bid);
+        AddReplyActivity reply = Robolectric.buildActivity(AddReplyActivity.class, intent).setup().get();
+        tap(reply.findViewById(R.id.postblog_pic));
+        pickPhoto(reply);
+        call("delDynamic", "uid", author, "bid", bid);
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            tap(reply.findViewById(R.id.id_commit));
+            waitFor(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    @Test
+    public void choosingAVideoAsksForTheCameraThenOpensTheVideoPicker() throws Exception {
+        signIn(newUser("拍视频" + (++n)), null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PostTalkTipActivity write = Robolectric.buildActivity(PostTalkTipActivity.class).setup().get();
+        tap(write.findViewById(R.id.postblog_pic));
+        tap(popup().findViewById(R.id.choice_video));
+        ShadowActivity.PermissionsRequest request = shadowOf(write).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);  // the user allows it
+        write.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        tap(popup().findViewById(R.id.choice_video));
+        assertEquals(PickerActivity.class.getName(), shadowOf(write).getNextStartedActivity().getComponent().getClassName());
     }
 }
