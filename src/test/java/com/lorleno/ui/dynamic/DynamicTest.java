@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import com.lorleno.R;
 import com.lorleno.TestBackend;
 import com.lorleno.app.LorleNoApplication;
 import com.lorleno.backend.Store;
+import com.lorleno.ui.talktip.EmojiFragment;
 import com.lorleno.ui.talktip.PostTalkTipActivity;
 import com.luck.picture.lib.model.PickerActivity;
 
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -398,5 +401,51 @@ public class DynamicTest {
         write.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         tap(popup().findViewById(R.id.choice_video));
         assertEquals(PickerActivity.class.getName(), shadowOf(write).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void feedsAnsweredAfterTheirTabIsGoneAreDroppedQuietly() throws Exception {
+        post(newUser("早走" + (++n)), "没看到的动态" + n);
+        signIn(newUser("走" + n), null);
+        synchronized (Store.get()) {  // the feeds are answered only after this block
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            DynamicFragment tab = new DynamicFragment();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            waitFor(() -> tab.getChildFragmentManager().getFragments().size() == 2);
+            host.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void feedsShowTheirRowsAgainWhenTheirTabIsRebuilt() throws Exception {
+        String me = newUser("重建" + (++n));
+        post(me, "重建后还在" + n);
+        signIn(me, null);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DynamicFragment tab = new DynamicFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        for (int round = 0; round < 2; round++) {
+            if (round == 1) {  // as a pager does with a page far from the shown one
+                host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+                host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+            }
+            waitFor(() -> tab.getChildFragmentManager().getFragments().size() == 2);
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                rowOf(page.getView(), "重建后还在" + n);
+            }
+        }
+    }
+
+    @Test
+    public void theEmojiPanelIsFilledAgainWhenItsViewIsRebuilt() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EmojiFragment emoji = new EmojiFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, emoji).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(emoji).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(emoji).commitNow();
+        ViewGroup grid = emoji.getView().findViewById(R.id.emoji_content);
+        waitFor(() -> grid.getChildCount() > 0);
     }
 }
