@@ -13,8 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,8 @@ import com.lorleno.MainActivity;
 import com.lorleno.R;
 import com.lorleno.TestBackend;
 import com.lorleno.app.LorleNoApplication;
+import com.lorleno.backend.Store;
+import com.lorleno.ui.talktip.EmojiFragment;
 import com.lorleno.ui.talktip.PostTalkTipActivity;
 import com.luck.picture.lib.model.PickerActivity;
 
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -161,9 +166,21 @@ public class DynamicTest {
 
     /** Answers the picture picker's stand-in with one new photo, as the user would in the gallery. */
     private static void pickPhoto(Activity from) throws Exception {
-        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         File photo = File.createTempFile("photo", ".png", from.getCacheDir());
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        pick(from, photo);
+    }
+
+    /** Picks a photo whose copy is then gone (the app's cache was cleared), so its upload fails. */
+    private static void pickLostPhoto(Activity from) throws Exception {
+        pickPhoto(from);
+        for (File f : from.getCacheDir().listFiles()) {
+            f.delete();
+        }
+    }
+
+    private static void pick(Activity from, File photo) {
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitFor(picker::isFinishing);
     }
@@ -338,8 +355,125 @@ public class DynamicTest {
         tap(covers.findViewById(R.id.click_finish));
         waitFor(() -> covers.isFinishing());
         post(me, "换完封面" + n);
-        giveBack(page, covers);
+        synchronized (Store.get()) {  // the reload is answered only after this block
+            giveBack(page, covers);
+            waitFor(() -> text(page.getWindow().getDecorView(), "封面前的动态" + n) == null);
+        }
         rowOf(page.getWindow().getDecorView(), "换完封面" + n);
         assertTrue(call("getOtherDynamic", "uid", me, "other_uid", me).getJSONObject("result").getString("proflie_url").startsWith("http"));
+    }
+
+    @Test
+    public void aFailedPictureUploadIsToldAndNeitherReplyNorPostNorCoverGoesOut() throws Exception {
+        String me = newUser("传不上" + (++n));
+        String bid = post(newUser("楼主" + n), "等回复" + n);
+        signIn(me, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PostTalkTipActivity write = Robolectric.buildActivity(PostTalkTipActivity.class).setup().get();
+        tap(write.findViewById(R.id.postblog_pic));
+        tap(popup().findViewById(R.id.choice_photo));
+        pickLostPhoto(write);
+        tap(write.findViewById(R.id.click_right));
+        waitFor(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(write.isFinishing());
+
+        ShadowToast.reset();
+        Intent intent = new Intent(write, AddReplyActivity.class).putExtra("bid", bid).putExtra("intent_type", "2");
+        AddReplyActivity reply = Robolectric.buildActivity(AddReplyActivity.class, intent).setup().get();
+        tap(reply.findViewById(R.id.postblog_pic));
+        pickLostPhoto(reply);
+        tap(reply.findViewById(R.id.id_commit));
+        waitFor(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(reply.isFinishing());
+
+        ShadowToast.reset();
+        intent = new Intent(write, DynamicActivity.class).putExtra("other_uid", me);
+        DynamicActivity page = Robolectric.buildActivity(DynamicActivity.class, intent).setup().get();
+        tap(page.findViewById(R.id.dynamic_cover));
+        tap(popup().findViewById(R.id.local_bg));
+        pickLostPhoto(page);
+        BgDetailActivity bg = open(page, BgDetailActivity.class);
+        tap(bg.findViewById(R.id.ll_more));
+        waitFor(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bg.isFinishing());
+        assertEquals(0, call("getOtherDynamic", "uid", me, "other_uid", me).getJSONObject("result").getJSONArray("rst").length());
+        assertEquals("0", call("getDynamicInfo", "uid", me, "bid", bid).getJSONObject("result").getString("reply_num"));
+    }
+
+    @Test
+    public void aRefusedReplyWithAPictureIsSentAgainOnTheNextTap() throws Exception {
+        String author = newUser("删帖" + (++n));
+        String bid = post(author, "马上删" + n);
+        signIn(newUser("回" + n), null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddReplyActivity.class).putExtra("bid", bid);
+        AddReplyActivity reply = Robolectric.buildActivity(AddReplyActivity.class, intent).setup().get();
+        tap(reply.findViewById(R.id.postblog_pic));
+        pickPhoto(reply);
+        call("delDynamic", "uid", author, "bid", bid);
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            tap(reply.findViewById(R.id.id_commit));
+            waitFor(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    @Test
+    public void choosingAVideoAsksForTheCameraThenOpensTheVideoPicker() throws Exception {
+        signIn(newUser("拍视频" + (++n)), null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PostTalkTipActivity write = Robolectric.buildActivity(PostTalkTipActivity.class).setup().get();
+        tap(write.findViewById(R.id.postblog_pic));
+        tap(popup().findViewById(R.id.choice_video));
+        ShadowActivity.PermissionsRequest request = shadowOf(write).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);  // the user allows it
+        write.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        tap(popup().findViewById(R.id.choice_video));
+        assertEquals(PickerActivity.class.getName(), shadowOf(write).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void feedsAnsweredAfterTheirTabIsGoneAreDroppedQuietly() throws Exception {
+        post(newUser("早走" + (++n)), "没看到的动态" + n);
+        signIn(newUser("走" + n), null);
+        synchronized (Store.get()) {  // the feeds are answered only after this block
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            DynamicFragment tab = new DynamicFragment();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            waitFor(() -> tab.getChildFragmentManager().getFragments().size() == 2);
+            host.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void feedsShowTheirRowsAgainWhenTheirTabIsRebuilt() throws Exception {
+        String me = newUser("重建" + (++n));
+        post(me, "重建后还在" + n);
+        signIn(me, null);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DynamicFragment tab = new DynamicFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        for (int round = 0; round < 2; round++) {
+            if (round == 1) {  // as a pager does with a page far from the shown one
+                host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+                host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+            }
+            waitFor(() -> tab.getChildFragmentManager().getFragments().size() == 2);
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                rowOf(page.getView(), "重建后还在" + n);
+            }
+        }
+    }
+
+    @Test
+    public void theEmojiPanelIsFilledAgainWhenItsViewIsRebuilt() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EmojiFragment emoji = new EmojiFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, emoji).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(emoji).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(emoji).commitNow();
+        ViewGroup grid = emoji.getView().findViewById(R.id.emoji_content);
+        waitFor(() -> grid.getChildCount() > 0);
     }
 }
