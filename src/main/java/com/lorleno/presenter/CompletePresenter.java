@@ -102,7 +102,7 @@ public class CompletePresenter implements ICompletePresenter {
                                     completeView.getContext().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            completeView.showMsg(completeView.getContext().getString(R.string.complete_avatar_upload_failed));
+                                            completeView.showMsg(completeView.getContext().getString(R.string.upload_failed));
                                         }
                                     });
                                     return;

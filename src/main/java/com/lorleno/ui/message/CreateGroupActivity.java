@@ -350,7 +350,7 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    MethodUtils.MyToast(CreateGroupActivity.this, getString(R.string.create_group_icon_upload_failed));
+                                                    MethodUtils.MyToast(CreateGroupActivity.this, getString(R.string.upload_failed));
                                                 }
                                             });
                                             return;

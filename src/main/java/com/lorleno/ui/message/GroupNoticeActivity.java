@@ -324,7 +324,7 @@ public class GroupNoticeActivity extends AppCompatActivity implements View.OnCli
         // A background drawable is set together with setOutsideTouchable(true), so a touch outside
         // the popup dismisses it.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        backgroundAlpha(0.95f);
+        backgroundAlpha(0.7f);
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAtLocation(title, Gravity.BOTTOM, 0, 0);
         // When the popup is dismissed, the listener restores the window alpha to 1 and plays the

@@ -246,7 +246,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                                             @Override
                                             public void run() {
                                                 progressDialog.dismiss();
-                                                MethodUtils.MyToast(FeedBackActivity.this, getString(R.string.feedback_upload_failed));
+                                                MethodUtils.MyToast(FeedBackActivity.this, getString(R.string.upload_failed));
                                             }
                                         });
                                         return;

@@ -732,7 +732,7 @@ public class PostTalkTipActivity extends BaseActivity {
     choicePopupWindow = new PopupWindow(view, 800, 300);
     choicePopupWindow.setFocusable(true);
     choicePopupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-    backgroundAlpha(95f);
+    backgroundAlpha(0.7f);
     WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
     choicePopupWindow
         .getContentView()

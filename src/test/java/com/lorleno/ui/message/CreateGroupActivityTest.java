@@ -159,7 +159,7 @@ public class CreateGroupActivityTest {
         }
         nameAndIntroduce(create, "空图群" + n, "简介");
         create.findViewById(R.id.create_room_publish_btn).performClick();
-        waitFor(() -> "群头像上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(create).getNextStartedActivity());
     }
 }

@@ -115,7 +115,7 @@ public class CompleteActivityTest {
         tap(activity.findViewById(R.id.info_finish));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("头像上传失败，请稍后再试~", ShadowToast.getTextOfLatestToast());
+        assertEquals("上传失败，请重试", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 }

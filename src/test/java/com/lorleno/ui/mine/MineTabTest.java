@@ -321,7 +321,7 @@ public class MineTabTest {
         // the picture is gone by the time it is sent, so its upload fails
         assertTrue(new File(ReflectionHelpers.<List<LocalMedia>>getField(feedback, "mSelectPath").get(0).getCompressPath()).delete());
         click(feedback, R.id.commit);
-        idleUntil(() -> "图片上传失败，请稍后再试".equals(getTextOfLatestToast()));
+        idleUntil(() -> "上传失败，请重试".equals(getTextOfLatestToast()));
         assertFalse(feedback.isFinishing());
     }
 
