@@ -359,12 +359,14 @@ public class MineTabTest {
 
     @Test
     public void theUpdateIsDownloadedOnceStorageIsGrantedWhenAsked() {
-        VersionUpdateActivity update = open(VersionUpdateActivity.class);
+        ActivityController<VersionUpdateActivity> screen = Robolectric.buildActivity(VersionUpdateActivity.class).setup();
+        VersionUpdateActivity update = screen.get();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(update).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog); // the download runs
+        screen.pause().stop().destroy(); // left before it ends, so no later test hears of it
     }
 
     @Test
