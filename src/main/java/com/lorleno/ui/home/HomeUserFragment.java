@@ -132,6 +132,10 @@ public class HomeUserFragment extends BaseFragment implements IHomeUserView, Vie
 
 	@Override
 	public void setUser(List<ItemUserBean.ResultEntity.RstEntity> dataList, int pageCount, int type) {
+		// An answer that arrives after the view is gone is dropped; a new view asks again.
+		if (getView() == null) {
+			return;
+		}
 		// PageCount is overwritten on every response, including appended pages.
 		PageCount = pageCount;
 		mSwipeRefreshLayout.setLoading(false);
@@ -212,6 +216,10 @@ public class HomeUserFragment extends BaseFragment implements IHomeUserView, Vie
 
     @Override
     public void setGroup(final List<GroupBean.ResultEntity.RstEntity> groupList, View view) {
+        // The wrapper went with the view that asked; a new view asks again.
+        if (headerAndFooterWrapper == null) {
+            return;
+        }
         RecyclerView mGroupRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
         CommonAdapter<GroupBean.ResultEntity.RstEntity> commonAdapter = new CommonAdapter<GroupBean.ResultEntity.RstEntity>(getActivity(), R.layout.item_homegroup, groupList) {
             @Override

@@ -97,6 +97,10 @@ public class RoomFragment extends BaseFragment implements IRoomView {
 
     @Override
     public void setRoomList(final List<ChatRoomBean.ResultEntity> roomList) {
+        // An answer that arrives after the view is gone is dropped.
+        if (getView() == null) {
+            return;
+        }
         // A new adapter and layout manager are created on every call instead of updating the old
         // ones.
         roomAdapter = new CommonAdapter<ChatRoomBean.ResultEntity>(getActivity(), R.layout.item_room_list, roomList) {

@@ -117,6 +117,10 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
 
     @Override
     public void setMyInviteLorleNoList( List<LorlenoCreateBean.ResultEntity.RstEntity> rst, String pageCount, int type) {
+        // An answer that arrives after the view is gone is dropped; a new view asks again.
+        if (getView() == null) {
+            return;
+        }
         // The server sends the page count as a string; anything non-numeric throws
         // NumberFormatException here.
         this.pageCount = Integer.parseInt(pageCount);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -22,9 +23,11 @@ import com.lorleno.MainActivity;
 import com.lorleno.R;
 import com.lorleno.TestBackend;
 import com.lorleno.app.Constant;
+import com.lorleno.backend.Store;
 import com.lorleno.ui.chat.ChatActivity;
 import com.lorleno.ui.message.CreateRoomInviteActivity;
 import com.lorleno.ui.mine.OtherUserCardActivity;
+import com.lzy.okhttputils.request.BaseRequest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** MainActivity's home tab: players and groups, the filters, the rooms, creating a room. */
 @RunWith(RobolectricTestRunner.class)
@@ -271,6 +278,29 @@ public class HomeFragmentTest {
         home.pause().stop().destroy();
         settle();
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheHomeTabBeforeItsListsArriveIsQuiet() throws Exception {
+        me = newUser("我" + (++n));
+        signIn(me, "我" + n);
+        synchronized (Store.get()) { // the players are answered only after the tab is gone
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        settle();
+        ActivityController<MainActivity> home;
+        synchronized (Store.get()) {
+            home = Robolectric.buildActivity(MainActivity.class).setup();
+        }
+        Dispatcher calls = ReflectionHelpers.<OkHttpClient>getStaticField(BaseRequest.class, "CLIENT").dispatcher();
+        while (calls.runningCallsCount() > 0) {
+            Thread.sleep(20);
+        }
+        synchronized (Store.get()) { // the players are shown; the group strip is answered only after the tab is gone
+            shadowOf(Looper.getMainLooper()).idle();
+            home.pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test
