@@ -85,7 +85,7 @@ public class MainActivityTest {
             }
         }, new IntentFilter("dynamic.RefreshIndex"));
 
-        ChangebgUtil.ShowDelDynmic(activity, activity.menu3);
+        ChangebgUtil.ShowChangeBg(activity, activity.menu3);
         ChangebgUtil.popupWindow.getContentView().findViewById(R.id.online_bg).performClick();
         ShadowActivity.IntentForResult online = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(OnlineBgActivity.class.getName(), online.intent.getComponent().getClassName());

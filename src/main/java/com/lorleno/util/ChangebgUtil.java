@@ -20,7 +20,7 @@ public class ChangebgUtil {
     public static PopupWindow popupWindow;
 
     static MainActivity mActivity;
-    public static void ShowDelDynmic(Activity activity , View v) {
+    public static void ShowChangeBg(Activity activity , View v) {
         mActivity=(MainActivity)activity;
         View contentView = LayoutInflater.from(activity).inflate(R.layout.change_bg, null);
         RelativeLayout chosebody=(RelativeLayout)contentView.findViewById (R.id.chosebody);
