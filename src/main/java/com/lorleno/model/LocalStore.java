@@ -14,8 +14,7 @@ public class LocalStore {
 
 
     public LocalStore(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        userLocalDatabase = context.getSharedPreferences(SP_NAME, 0);
+        userLocalDatabase = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public void storeUserData(User user) {
