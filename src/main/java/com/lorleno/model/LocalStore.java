@@ -87,8 +87,7 @@ public class LocalStore {
     }
 
     public boolean getLogin() {
-        boolean isLogin = userLocalDatabase.getBoolean("loggedIn", false);
-        return isLogin;
+        return userLocalDatabase.getBoolean("loggedIn", false);
     }
 
 }
