@@ -81,12 +81,11 @@ public class MainActivity extends BaseActivity {
         menuImgs = new ImageView[]{menuimg1, menuimg2, menuimg3, menuimg4};
         menuTxts = new TextView[]{menutxt1, menutxt2, menutxt3, menutxt4};
 
-        // ---- 四个tab的页面（tab fragments）----
+        // 四个tab的页面
         fragments.add(new com.lorleno.ui.home.HomeFragment()); // tab 1 首页
         fragments.add(new com.lorleno.ui.message.MsgFragment()); // tab 2 消息
         fragments.add(new com.lorleno.ui.dynamic.DynamicFragment()); // tab 3 动态
         fragments.add(new com.lorleno.ui.mine.MineFragment()); // tab 4 我的
-        // ---- end of the tab fragments ----
 
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
