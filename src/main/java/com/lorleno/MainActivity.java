@@ -15,6 +15,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorleno.base.BaseActivity;
+import com.lorleno.ui.dynamic.DynamicFragment;
+import com.lorleno.ui.home.HomeFragment;
+import com.lorleno.ui.message.MsgFragment;
+import com.lorleno.ui.mine.MineFragment;
 import com.lorleno.util.PerfectClickListener;
 import com.lorleno.view.CustomViewPager;
 
@@ -82,10 +86,10 @@ public class MainActivity extends BaseActivity {
         menuTxts = new TextView[]{menutxt1, menutxt2, menutxt3, menutxt4};
 
         // 四个tab的页面
-        fragments.add(new com.lorleno.ui.home.HomeFragment()); // tab 1 首页
-        fragments.add(new com.lorleno.ui.message.MsgFragment()); // tab 2 消息
-        fragments.add(new com.lorleno.ui.dynamic.DynamicFragment()); // tab 3 动态
-        fragments.add(new com.lorleno.ui.mine.MineFragment()); // tab 4 我的
+        fragments.add(new HomeFragment()); // tab 1 首页
+        fragments.add(new MsgFragment()); // tab 2 消息
+        fragments.add(new DynamicFragment()); // tab 3 动态
+        fragments.add(new MineFragment()); // tab 4 我的
 
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
