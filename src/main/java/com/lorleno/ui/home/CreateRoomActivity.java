@@ -270,13 +270,13 @@ public class CreateRoomActivity extends AppCompatActivity implements ICreateRoom
      */
     private void stroeUids(String s) {
         try {
-            ArrayList<ContactBean.ResultEntity> deserialize = (ArrayList<ContactBean.ResultEntity>) ObjectSerializer.deserialize(s);
+            ArrayList<ContactBean.ResultEntity> inviteUsers = (ArrayList<ContactBean.ResultEntity>) ObjectSerializer.deserialize(s);
             StringBuffer stringBuffer = new StringBuffer();
-            for (int i = 0; i < deserialize.size(); i++) {
+            for (int i = 0; i < inviteUsers.size(); i++) {
                 if (i == 0) {
-                    stringBuffer.append(deserialize.get(i).getUid());
+                    stringBuffer.append(inviteUsers.get(i).getUid());
                 } else {
-                    stringBuffer.append("#" + deserialize.get(i).getUid());
+                    stringBuffer.append("#" + inviteUsers.get(i).getUid());
                 }
             }
             iCreateRoomPresenter.createRoom(String.valueOf(lastMember), stringBuffer.toString());
@@ -313,21 +313,21 @@ public class CreateRoomActivity extends AppCompatActivity implements ICreateRoom
      */
     private void sortInviteUids(String s) {
         try {
-            ArrayList<ContactBean.ResultEntity> deserialize = (ArrayList<ContactBean.ResultEntity>) ObjectSerializer.deserialize(s);
-            if (deserialize != null && deserialize.size() > 0) {
+            ArrayList<ContactBean.ResultEntity> inviteUsers = (ArrayList<ContactBean.ResultEntity>) ObjectSerializer.deserialize(s);
+            if (inviteUsers != null && inviteUsers.size() > 0) {
                 addMember.setVisibility(View.GONE);
-                inviteMember = deserialize.size();
-                memberCount.setText("邀请好友 (" + deserialize.size() + "/" + (lastMember - 1) + ")");
+                inviteMember = inviteUsers.size();
+                memberCount.setText("邀请好友 (" + inviteUsers.size() + "/" + (lastMember - 1) + ")");
                 //设置列表加号
                 ContactBean.ResultEntity addMore = new ContactBean.ResultEntity();
-                deserialize.add(addMore);
+                inviteUsers.add(addMore);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5);
                 memberList.setLayoutManager(gridLayoutManager);
-                userAdapter = new CommonAdapter<ContactBean.ResultEntity>(this, R.layout.item_headerimage_168, deserialize) {
+                userAdapter = new CommonAdapter<ContactBean.ResultEntity>(this, R.layout.item_headerimage_168, inviteUsers) {
                     @Override
                     protected void convert(ViewHolder holder, ContactBean.ResultEntity itemUserBean, int position) {
                         ImageView headerimage = holder.getView(R.id.header_image);
-                        if (position == deserialize.size() - 1) {
+                        if (position == inviteUsers.size() - 1) {
                             headerimage.setImageResource(R.drawable.ico_add);
 
                             // Full once invites reach lastMember - 1: with room size 5, four
@@ -367,9 +367,9 @@ public class CreateRoomActivity extends AppCompatActivity implements ICreateRoom
                 userAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                        if (position < deserialize.size()) {
+                        if (position < inviteUsers.size()) {
                             Intent intent = new Intent(CreateRoomActivity.this, OtherUserCardActivity.class);
-                            intent.putExtra("uid", deserialize.get(position).getUid());
+                            intent.putExtra("uid", inviteUsers.get(position).getUid());
                             startActivity(intent);
                         }
                     }

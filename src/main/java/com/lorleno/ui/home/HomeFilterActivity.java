@@ -221,9 +221,9 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
                         // user row.
                         gameRecyclerview.setAdapter(new CommonAdapter<HomeBean.ResultBean.RstBean.GamesBean>(HomeFilterActivity.this, R.layout.item_imageview, games) {
                             @Override
-                            protected void convert(ViewHolder holder, HomeBean.ResultBean.RstBean.GamesBean games, int position) {
+                            protected void convert(ViewHolder holder, HomeBean.ResultBean.RstBean.GamesBean game, int position) {
                                 ImageView view = holder.getView(R.id.imageview);
-                                Glide.with(HomeFilterActivity.this).load(games.getUrl()).transform(new GlideRoundTransform(HomeFilterActivity.this, 3)).into(view);
+                                Glide.with(HomeFilterActivity.this).load(game.getUrl()).transform(new GlideRoundTransform(HomeFilterActivity.this, 3)).into(view);
                             }
 
                         });

@@ -174,9 +174,9 @@ public class HomeUserFragment extends BaseFragment implements IHomeUserView, Vie
 					// games of the entity bound to it.
 					gameRecyclerview.setAdapter(new CommonAdapter<ItemUserBean.ResultEntity.RstEntity.GamesEntity>(getActivity(), R.layout.item_imageview, games) {
 						@Override
-						protected void convert(ViewHolder holder, ItemUserBean.ResultEntity.RstEntity.GamesEntity games, int position) {
+						protected void convert(ViewHolder holder, ItemUserBean.ResultEntity.RstEntity.GamesEntity game, int position) {
 							ImageView view = holder.getView(R.id.imageview);
-							Glide.with(getActivity()).load(games.getUrl()).transform(new GlideRoundTransform(getActivity(), 3)).into(view);
+							Glide.with(getActivity()).load(game.getUrl()).transform(new GlideRoundTransform(getActivity(), 3)).into(view);
 						}
 					});
 				}

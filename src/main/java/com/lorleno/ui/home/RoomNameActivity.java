@@ -55,13 +55,13 @@ public class RoomNameActivity extends BaseActivity {
      * counts 1, and anything else counts 0. For example, "王者abc" is 3+3+3 = 9, which leaves 48−9 =
      * 39.
      */
-    private void dealEditTextData(String args) {
+    private void dealEditTextData(String text) {
         int num = 0;
         String Reg = "^[\u4E00-\u9FA5]{1}$";
-        for (int i = 0; i < args.length(); i++) {
-            char c = args.charAt(i);
-            String b = Character.toString(args.charAt(i));
-            if (b.matches(Reg)) {
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            String charText = Character.toString(text.charAt(i));
+            if (charText.matches(Reg)) {
                 num = num + 3;
             } else if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')) {
                 num = num + 1;

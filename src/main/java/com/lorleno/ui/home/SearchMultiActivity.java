@@ -133,13 +133,11 @@ public class SearchMultiActivity extends AppCompatActivity {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // This local shadows the field flag. It is only the return value saying whether
-                // the event was consumed.
-                boolean flag = false;
+                boolean consumed = false;
                 // Both the keyboard's send action and a hardware Enter key start a search.
                 // Returning true consumes the event.
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event!=null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    flag = true;
+                    consumed = true;
                     // an IME action comes without a key event; treat it like a released key
                     switch (event != null ? event.getAction() : KeyEvent.ACTION_UP) {
                         // Only key-up runs the search. A physical Enter delivers both down and up,
@@ -154,7 +152,7 @@ public class SearchMultiActivity extends AppCompatActivity {
                             break;
                     }
                 }
-                return flag;
+                return consumed;
             }
         });
 
@@ -343,7 +341,7 @@ public class SearchMultiActivity extends AppCompatActivity {
             }
         };
         recyclerView.setLayoutManager(linearLayoutManager);
-        CommonAdapter<SearchMutilBean.ResultBean.ChatroomsBean> usersAdapter
+        CommonAdapter<SearchMutilBean.ResultBean.ChatroomsBean> roomAdapter
                 = new CommonAdapter<SearchMutilBean.ResultBean.ChatroomsBean>(this, R.layout.item_room, rooms) {
             @Override
             protected void convert(ViewHolder holder, SearchMutilBean.ResultBean.ChatroomsBean resultBean, int position) {
@@ -373,7 +371,7 @@ public class SearchMultiActivity extends AppCompatActivity {
                 }
             }
         };
-        usersAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+        roomAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent(SearchMultiActivity.this,RoomDetailActivity.class);
@@ -387,7 +385,7 @@ public class SearchMultiActivity extends AppCompatActivity {
                 return false;
             }
         });
-        recyclerView.setAdapter(usersAdapter);
+        recyclerView.setAdapter(roomAdapter);
 
         if (Integer.parseInt(num) >3){
             LinearLayout more = (LinearLayout) room.findViewById(R.id.search_more_room);
@@ -410,7 +408,7 @@ public class SearchMultiActivity extends AppCompatActivity {
             }
         };
         recyclerView.setLayoutManager(linearLayoutManager);
-        CommonAdapter<SearchMutilBean.ResultBean.BlogsBean> usersAdapter
+        CommonAdapter<SearchMutilBean.ResultBean.BlogsBean> blogAdapter
                 = new CommonAdapter<SearchMutilBean.ResultBean.BlogsBean>(this, R.layout.item_search_info_dynamic, blogs) {
             @Override
             protected void convert(ViewHolder holder, SearchMutilBean.ResultBean.BlogsBean resultBean, int position) {
@@ -504,7 +502,7 @@ public class SearchMultiActivity extends AppCompatActivity {
                 }
             }
         };
-        usersAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+        blogAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent blog = new Intent(SearchMultiActivity.this,DynamicDetailActivity.class);
@@ -518,7 +516,7 @@ public class SearchMultiActivity extends AppCompatActivity {
                 return false;
             }
         });
-        recyclerView.setAdapter(usersAdapter);
+        recyclerView.setAdapter(blogAdapter);
 
         if (Integer.parseInt(num) >3){
             LinearLayout more = (LinearLayout) dynamic.findViewById(R.id.search_more_blog);

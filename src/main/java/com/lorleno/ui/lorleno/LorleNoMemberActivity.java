@@ -247,14 +247,14 @@ public class LorleNoMemberActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * i selects the column: 0 time, 1 duan, 2 gender, 3 age. Clicking the active column flips its
+     * column: 0 time, 1 duan, 2 gender, 3 age. Clicking the active column flips its
      * direction. Clicking an inactive one starts it ascending (ico_sort1), and the other columns
      * fall back to ico_sort3 with the default text colour.
      */
-    private void updateHeaderMenu(int i, String sortType) {
+    private void updateHeaderMenu(int column, String sortType) {
         // A new order starts again from the first page.
         pageIndex = 1;
-        switch (i)
+        switch (column)
         {
             case 0:
                 if (sortType.equals(TIMESORTTYPEDOWN))

@@ -222,22 +222,22 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
         }
     }
 
-    private void checkCanOpen(final String hid, final String uid, final int postion) {
+    private void checkCanOpen(final String hlid, final String uid, final int postion) {
         // A flag kept per invite id, defaulting to true. The first successful open sends
         // KAIHEICHATPARAM "lorleno" to ChatActivity and then stores false, so later opens of the
         // same invite go without that extra. An answer that comes after the user left is dropped.
-        boolean booleanData = SharedPreferencesUtils.getBooleanData(Constant.KAIHEIPARAM + hid, true);
-        if (booleanData) {
+        boolean firstOpen = SharedPreferencesUtils.getBooleanData(Constant.KAIHEIPARAM + hlid, true);
+        if (firstOpen) {
             final HashMap<String, String> map = new HashMap<>();
             map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
-            map.put("hlid", hid);
+            map.put("hlid", hlid);
             OkHttpUtils.get(Constant.inviteDetail).params(map)
                     .params(LorleNoApplication.GetToken(map, Constant.inviteDetail,getActivity()))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             if (isAdded() && MethodUtils.isNetDataSuccess(s, getActivity())) {
-                                SharedPreferencesUtils.putBooleanShareData(Constant.KAIHEIPARAM + hid, false);
+                                SharedPreferencesUtils.putBooleanShareData(Constant.KAIHEIPARAM + hlid, false);
                                 Intent intent = new Intent(getActivity(), ChatActivity.class);
                                 intent.putExtra("userId", uid);
                                 intent.putExtra(Constant.KAIHEICHATPARAM, "lorleno");
@@ -251,7 +251,7 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
         } else {
             final HashMap<String, String> map = new HashMap<>();
             map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
-            map.put("hlid", hid);
+            map.put("hlid", hlid);
             OkHttpUtils.get(Constant.inviteDetail).params(map)
                     .params(LorleNoApplication.GetToken(map, Constant.inviteDetail,getActivity()))
                     .execute(new StringCallback() {
@@ -270,10 +270,10 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
 
     private void showBottomMenu(final int postion) {
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_save_image, null);
-        TextView save = (TextView) inflate.findViewById(R.id.del_content);
-        save.setText("确定删除该条数据吗");
-        TextView cleanchat = (TextView) inflate.findViewById(R.id.confirm);
-        cleanchat.setText("确认");
+        TextView prompt = (TextView) inflate.findViewById(R.id.del_content);
+        prompt.setText("确定删除该条数据吗");
+        TextView confirm = (TextView) inflate.findViewById(R.id.confirm);
+        confirm.setText("确认");
         RelativeLayout chosebody = (RelativeLayout) inflate.findViewById(R.id.chosebody);
         // Clicks on chosebody go to onClick but match no case, so the popup stays open.
         chosebody.setOnClickListener(this);
