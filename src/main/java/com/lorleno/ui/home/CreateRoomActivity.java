@@ -180,13 +180,11 @@ public class CreateRoomActivity extends AppCompatActivity implements ICreateRoom
 
     @Override
     public void initGameTime(ArrayList<String> timeInfo) {
-        gameTime = new ArrayList<>();
         gameTime = timeInfo;
     }
 
     @Override
     public void initNumbers(ArrayList<String> numberInfo) {
-        gameNumbers = new ArrayList<>();
         gameNumbers = numberInfo;
     }
 
@@ -228,8 +226,7 @@ public class CreateRoomActivity extends AppCompatActivity implements ICreateRoom
                     break;
                 case R.id.chose_name:
                     intent = new Intent(CreateRoomActivity.this, RoomNameActivity.class);
-                    String room_name = showName.getText().toString();
-                    intent.putExtra("roomname", room_name);
+                    intent.putExtra("roomname", showName.getText().toString());
                     startActivityForResult(intent, 100);
                     break;
                 case R.id.chose_game:

@@ -137,12 +137,12 @@ public class GroupActivity extends AppCompatActivity implements IGroupView, View
             commonAdapter = new CommonAdapter<GroupBean.ResultEntity.RstEntity>(this, R.layout.item_group, this.groupList) {
                 @Override
                 protected void convert(ViewHolder holder, GroupBean.ResultEntity.RstEntity groupBean, final int position) {
-                    RoundImageView group_image = (RoundImageView) holder.getView(R.id.group_image);
+                    RoundImageView group_image = holder.getView(R.id.group_image);
                     Glide.with(GroupActivity.this).load(groupBean.getGroup_url()).into(group_image);
                     holder.setText(R.id.group_name, groupBean.getName());
                     holder.setText(R.id.member_num, groupBean.getNum());
                     holder.setText(R.id.group_summary, groupBean.getGroup_summary());
-                    LinearLayout addGroup = (LinearLayout) holder.getView(R.id.addGroup);
+                    LinearLayout addGroup = holder.getView(R.id.addGroup);
                     addGroup.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

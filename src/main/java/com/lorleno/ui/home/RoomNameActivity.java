@@ -42,9 +42,6 @@ public class RoomNameActivity extends BaseActivity {
     }
 
     private void initView() {
-        // The intent is read but not used.
-        Intent intent = getIntent();
-
         createroomBack.setOnClickListener(perfectclickListener);
         mEditText.addTextChangedListener(new myTextWatcher());
 

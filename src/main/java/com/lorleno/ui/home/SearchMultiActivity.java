@@ -356,7 +356,7 @@ public class SearchMultiActivity extends AppCompatActivity {
 
                 // 聊天室组合头像
                 int DRAWABLE_IDS[] = {R.id.composition_drawable_1, R.id.composition_drawable_2, R.id.composition_drawable_3, R.id.composition_drawable_4, R.id.composition_drawable_5};
-                CompositionAvatarView room_image = (CompositionAvatarView) holder.getView(R.id.room_image);
+                CompositionAvatarView room_image = holder.getView(R.id.room_image);
                 List<String> url = resultBean.getUrl();
                 int pic_num;
                 // At most five avatars are loaded because DRAWABLE_IDS has five slots. With seven
@@ -414,7 +414,7 @@ public class SearchMultiActivity extends AppCompatActivity {
             protected void convert(ViewHolder holder, SearchMutilBean.ResultBean.BlogsBean resultBean, int position) {
                 ImageView userIco = holder.getView(R.id.dynamic_user_ico);
 
-                LinearLayout addMedia = (LinearLayout) holder.getView(R.id.addMedia);
+                LinearLayout addMedia = holder.getView(R.id.addMedia);
                 ImageView pic_one = holder.getView(R.id.pic_one);
                 ImageView pic_two = holder.getView(R.id.pic_two);
                 ImageView pic_three = holder.getView(R.id.pic_three);

@@ -144,7 +144,7 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
             commonAdapter = new CommonAdapter<LorlenoCreateBean.ResultEntity.RstEntity>(getActivity(), R.layout.item_lorleno_msg, dataList) {
                 @Override
                 protected void convert(final ViewHolder holder, final LorlenoCreateBean.ResultEntity.RstEntity msgBean, final int position) {
-                    LinearLayout header = (LinearLayout) holder.getView(R.id.header);
+                    LinearLayout header = holder.getView(R.id.header);
                     // Only rows flagged "1" show the date header, filled from sort_time; the rest
                     // hide it with GONE so they take no space.
                     if (msgBean.getSort_type().equals("1")) {
@@ -154,10 +154,9 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
                         header.setVisibility(View.GONE);
                     }
 
-                    String ss = msgBean.getContent();
                     // Content is expected as '#'-separated parts, and only the second one is
                     // shown, e.g. "a#b#c" shows "b".
-                    String[] split = ss.split("#");
+                    String[] split = msgBean.getContent().split("#");
 
                     SpannableStringBuilder builder = new SpannableStringBuilder(msgBean.getNickname());
                     ClickableSpan colorSpan = new ClickableSpan() {
@@ -182,7 +181,7 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
                     ForegroundColorSpan color2 = new ForegroundColorSpan(Color.parseColor("#849090"));
                     // 设置边界
                     builder.setSpan(color2, msgBean.getNickname().length(), builder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                    TextView lorleno_msg = (TextView)holder.getView(R.id.lorleno_msg);
+                    TextView lorleno_msg = holder.getView(R.id.lorleno_msg);
                     lorleno_msg.setText(builder);
                     //和clickablespan结合使用
                     lorleno_msg.setMovementMethod(LocalLinkMovementMethod.getInstance());
@@ -198,7 +197,7 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
                         view.setVisibility(View.VISIBLE);
                     }
 
-                    CardView mCardView = (CardView) holder.getView(R.id.mCardView);
+                    CardView mCardView = holder.getView(R.id.mCardView);
                     mCardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
