@@ -67,7 +67,7 @@ public class RoomNameActivity extends BaseActivity {
         checkNum.setText(String.valueOf(maxNum-num));
         // Confirm is disabled when over budget, or when nothing counted. Input made only of spaces
         // or punctuation also counts as nothing.
-        if(maxNum-num<0|| maxNum-num==48){
+        if(maxNum-num<0|| maxNum-num==maxNum){
             confirmText.setTextColor(getResources().getColor(R.color.confirm_def));
             confirm.setOnClickListener(null);
         }else{
