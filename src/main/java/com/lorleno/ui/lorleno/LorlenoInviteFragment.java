@@ -144,7 +144,7 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
             commonAdapter = new CommonAdapter<LorlenoCreateBean.ResultEntity.RstEntity>(getActivity(), R.layout.item_lorleno_msg, dataList) {
                 @Override
                 protected void convert(final ViewHolder holder, final LorlenoCreateBean.ResultEntity.RstEntity msgBean, final int position) {
-                    LinearLayout header = (LinearLayout) holder.getView(R.id.header);
+                    LinearLayout header = holder.getView(R.id.header);
                     // Only rows flagged "1" show the date header, filled from sort_time; the rest
                     // hide it with GONE so they take no space.
                     if (msgBean.getSort_type().equals("1")) {
@@ -154,10 +154,9 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
                         header.setVisibility(View.GONE);
                     }
 
-                    String ss = msgBean.getContent();
                     // Content is expected as '#'-separated parts, and only the second one is
                     // shown, e.g. "a#b#c" shows "b".
-                    String[] split = ss.split("#");
+                    String[] split = msgBean.getContent().split("#");
 
                     SpannableStringBuilder builder = new SpannableStringBuilder(msgBean.getNickname());
                     ClickableSpan colorSpan = new ClickableSpan() {
@@ -182,7 +181,7 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
                     ForegroundColorSpan color2 = new ForegroundColorSpan(Color.parseColor("#849090"));
                     // 设置边界
                     builder.setSpan(color2, msgBean.getNickname().length(), builder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                    TextView lorleno_msg = (TextView)holder.getView(R.id.lorleno_msg);
+                    TextView lorleno_msg = holder.getView(R.id.lorleno_msg);
                     lorleno_msg.setText(builder);
                     //和clickablespan结合使用
                     lorleno_msg.setMovementMethod(LocalLinkMovementMethod.getInstance());
@@ -198,7 +197,7 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
                         view.setVisibility(View.VISIBLE);
                     }
 
-                    CardView mCardView = (CardView) holder.getView(R.id.mCardView);
+                    CardView mCardView = holder.getView(R.id.mCardView);
                     mCardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -222,22 +221,22 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
         }
     }
 
-    private void checkCanOpen(final String hid, final String uid, final int postion) {
+    private void checkCanOpen(final String hlid, final String uid, final int postion) {
         // A flag kept per invite id, defaulting to true. The first successful open sends
         // KAIHEICHATPARAM "lorleno" to ChatActivity and then stores false, so later opens of the
         // same invite go without that extra. An answer that comes after the user left is dropped.
-        boolean booleanData = SharedPreferencesUtils.getBooleanData(Constant.KAIHEIPARAM + hid, true);
-        if (booleanData) {
+        boolean firstOpen = SharedPreferencesUtils.getBooleanData(Constant.KAIHEIPARAM + hlid, true);
+        if (firstOpen) {
             final HashMap<String, String> map = new HashMap<>();
             map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
-            map.put("hlid", hid);
+            map.put("hlid", hlid);
             OkHttpUtils.get(Constant.inviteDetail).params(map)
                     .params(LorleNoApplication.GetToken(map, Constant.inviteDetail,getActivity()))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             if (isAdded() && MethodUtils.isNetDataSuccess(s, getActivity())) {
-                                SharedPreferencesUtils.putBooleanShareData(Constant.KAIHEIPARAM + hid, false);
+                                SharedPreferencesUtils.putBooleanShareData(Constant.KAIHEIPARAM + hlid, false);
                                 Intent intent = new Intent(getActivity(), ChatActivity.class);
                                 intent.putExtra("userId", uid);
                                 intent.putExtra(Constant.KAIHEICHATPARAM, "lorleno");
@@ -251,7 +250,7 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
         } else {
             final HashMap<String, String> map = new HashMap<>();
             map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
-            map.put("hlid", hid);
+            map.put("hlid", hlid);
             OkHttpUtils.get(Constant.inviteDetail).params(map)
                     .params(LorleNoApplication.GetToken(map, Constant.inviteDetail,getActivity()))
                     .execute(new StringCallback() {
@@ -270,10 +269,10 @@ public class LorlenoInviteFragment extends BaseFragment implements ILorlenoMsgVi
 
     private void showBottomMenu(final int postion) {
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_save_image, null);
-        TextView save = (TextView) inflate.findViewById(R.id.del_content);
-        save.setText("确定删除该条数据吗");
-        TextView cleanchat = (TextView) inflate.findViewById(R.id.confirm);
-        cleanchat.setText("确认");
+        TextView prompt = (TextView) inflate.findViewById(R.id.del_content);
+        prompt.setText("确定删除该条数据吗");
+        TextView confirm = (TextView) inflate.findViewById(R.id.confirm);
+        confirm.setText("确认");
         RelativeLayout chosebody = (RelativeLayout) inflate.findViewById(R.id.chosebody);
         // Clicks on chosebody go to onClick but match no case, so the popup stays open.
         chosebody.setOnClickListener(this);
