@@ -27,10 +27,8 @@ import com.lorleno.util.CharacterParser;
 import com.lorleno.util.GsonUtils;
 import com.lorleno.util.MethodUtils;
 import com.lorleno.util.PinyinComparator;
-import com.lorleno.view.RoundImageView;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.GetRequest;
 import com.qiniu.android.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -104,8 +102,8 @@ public class PickAtUserActivity extends AppCompatActivity implements View.OnClic
         localHashMap.put("groupid", roomId);
         localHashMap.put("type", "1");
         localHashMap.put("uid",LorleNoApplication.getLocalStore().getUserData().getUid());
-        ((GetRequest) ((GetRequest) OkHttpUtils.get(Constant.roomMemInfo).params(localHashMap)).
-                params(LorleNoApplication.GetToken(localHashMap, Constant.roomMemInfo,PickAtUserActivity.this))).execute(new StringCallback() {
+        OkHttpUtils.get(Constant.roomMemInfo).params(localHashMap).
+                params(LorleNoApplication.GetToken(localHashMap, Constant.roomMemInfo,PickAtUserActivity.this)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if(MethodUtils.isNetDataSuccess(s,PickAtUserActivity.this)) {
@@ -224,11 +222,11 @@ public class PickAtUserActivity extends AppCompatActivity implements View.OnClic
         });
         // 添加ListView的header
         View headerView = LayoutInflater.from(this).inflate(R.layout.item_contacts, null);
-        ImageView headerImage = (RoundImageView)headerView.findViewById(R.id.header_image);
+        ImageView headerImage = headerView.findViewById(R.id.header_image);
         headerImage.setImageResource(R.drawable.ico_roomall_a);
-        TextView nickname = (TextView) headerView.findViewById(R.id.nickname);
+        TextView nickname = headerView.findViewById(R.id.nickname);
         nickname.setText("全体成员");
-        ImageView check = (ImageView) headerView.findViewById(R.id.check);
+        ImageView check = headerView.findViewById(R.id.check);
         check.setVisibility(View.GONE);
         // The header is added after the adapter is set and only for the owner, which matches the
         // position offset in the click handler.

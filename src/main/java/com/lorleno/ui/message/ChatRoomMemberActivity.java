@@ -102,7 +102,7 @@ public class ChatRoomMemberActivity extends AppCompatActivity implements View.On
                 R.layout.item_headerimage_168, roomMemberBean.getResult()) {
             @Override
             protected void convert(ViewHolder holder, RoomMemberBean.ResultEntity resultEntity, int position) {
-                XCRoundImageViewByXfermode header_image = (XCRoundImageViewByXfermode) holder.getView(R.id.header_image);
+                XCRoundImageViewByXfermode header_image = holder.getView(R.id.header_image);
                 Glide.with(ChatRoomMemberActivity.this).load(resultEntity.getUrl()).into(header_image);
                 holder.setText(R.id.nickname, resultEntity.getNickname());
             }

@@ -79,7 +79,7 @@ public class GroupMemberActivity extends AppCompatActivity implements View.OnCli
             // Token params are derived from the same map and added to the GET request.
             GetRequest getRequest = OkHttpUtils.get(Constant.roomMemInfo).params(map);
             HashMap<String, String> tokenMap = LorleNoApplication.GetToken(map, Constant.roomMemInfo, this);
-            (getRequest).params(tokenMap).execute(new StringCallback() {
+            getRequest.params(tokenMap).execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     // The grid is built only for a body judged successful; otherwise the screen
@@ -102,7 +102,7 @@ public class GroupMemberActivity extends AppCompatActivity implements View.OnCli
         CommonAdapter<RoomMemberBean.ResultEntity> commonAdapter = new CommonAdapter<RoomMemberBean.ResultEntity>(this, R.layout.item_headerimage_168, roomMemberBean.getResult()) {
             @Override
             protected void convert(ViewHolder holder, RoomMemberBean.ResultEntity resultEntity, int position) {
-                XCRoundImageViewByXfermode header_image = (XCRoundImageViewByXfermode) holder.getView(R.id.header_image);
+                XCRoundImageViewByXfermode header_image = holder.getView(R.id.header_image);
                 Glide.with(GroupMemberActivity.this).load(resultEntity.getUrl()).into(header_image);
                 holder.setText(R.id.nickname,resultEntity.getNickname());
             }

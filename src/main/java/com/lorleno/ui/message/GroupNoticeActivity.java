@@ -36,7 +36,6 @@ import com.lorleno.view.CompositionAvatarViewTarget;
 import com.lorleno.view.SwipeMenuLayout;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,10 +100,10 @@ public class GroupNoticeActivity extends AppCompatActivity implements View.OnCli
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
         map.put("page",String.valueOf(pageIndex));
-        ((GetRequest) ((GetRequest) OkHttpUtils
+        OkHttpUtils
                 .get(Constant.roomMsg)
-                .params(map))
-                .params(LorleNoApplication.GetToken(map, Constant.roomMsg, this)))
+                .params(map)
+                .params(LorleNoApplication.GetToken(map, Constant.roomMsg, this))
                 .execute(new StringCallback() {
                             @Override
                             public void onSuccess(String s, Call call, Response
@@ -139,7 +138,7 @@ public class GroupNoticeActivity extends AppCompatActivity implements View.OnCli
             commonAdapter = new CommonAdapter<GroupNoticeBean.ResultEntity.RstEntity>(this, R.layout.item_group_notice, roomNoticeList) {
                 @Override
                 protected void convert(ViewHolder holder, final GroupNoticeBean.ResultEntity.RstEntity rstEntity, final int position) {
-                    CompositionAvatarView header_image = (CompositionAvatarView) holder.getView(R.id.header_image);
+                    CompositionAvatarView header_image = holder.getView(R.id.header_image);
                     Glide.with(GroupNoticeActivity.this).load(rstEntity.getUrl()).into(new CompositionAvatarViewTarget(header_image, R.id.composition_drawable_1));
                     header_image.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -157,8 +156,8 @@ public class GroupNoticeActivity extends AppCompatActivity implements View.OnCli
                     holder.setText(R.id.apply_description,rstEntity.getReason_def());
                     holder.setText(R.id.apply_reason,rstEntity.getContent());
                     holder.setText(R.id.time,rstEntity.getTime_str());
-                    ImageView accept_apply = (ImageView) holder.getView(R.id.accept_apply);
-                    TextView acceptTxt = (TextView) holder.getView(R.id.accept_apply_already);
+                    ImageView accept_apply = holder.getView(R.id.accept_apply);
+                    TextView acceptTxt = holder.getView(R.id.accept_apply_already);
                     // Per the labels set here, "2" shows agreed, "3" shows rejected, "1" (pending)
                     // shows the accept button and "0" hides both views. No other value changes
                     // either view's visibility.
@@ -187,7 +186,7 @@ public class GroupNoticeActivity extends AppCompatActivity implements View.OnCli
                             acceptApply(roomNoticeList.get(position).getMid(), position);
                         }
                     });
-                    RelativeLayout container = (RelativeLayout) holder.getView(R.id.container);
+                    RelativeLayout container = holder.getView(R.id.container);
                     container.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -200,18 +199,18 @@ public class GroupNoticeActivity extends AppCompatActivity implements View.OnCli
                         }
                     });
 
-                    TextView delete = (TextView) holder.getView(R.id.delete);
-                    final SwipeMenuLayout mSwipeMenuLayout = (SwipeMenuLayout) holder.getView(R.id.mSwipeMenuLayout);
+                    TextView delete = holder.getView(R.id.delete);
+                    final SwipeMenuLayout mSwipeMenuLayout = holder.getView(R.id.mSwipeMenuLayout);
                     delete.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             HashMap<String, String> map = new HashMap<>();
                             map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
                             map.put("mid", rstEntity.getMid());
-                            ((GetRequest) ((GetRequest) OkHttpUtils
+                            OkHttpUtils
                                     .get(Constant.delRoomMsg)
-                                    .params(map))
-                                    .params(LorleNoApplication.GetToken(map, Constant.delRoomMsg, GroupNoticeActivity.this)))
+                                    .params(map)
+                                    .params(LorleNoApplication.GetToken(map, Constant.delRoomMsg, GroupNoticeActivity.this))
                                     .execute(new StringCallback() {
                                                 @Override
                                                 public void onSuccess(String s, Call call, Response
@@ -261,10 +260,10 @@ public class GroupNoticeActivity extends AppCompatActivity implements View.OnCli
         HashMap<String, String> map=new HashMap<>();
         map.put("mid", mid);
         map.put("type", "1");
-        ((GetRequest) ((GetRequest) OkHttpUtils
+        OkHttpUtils
                 .get(Constant.agreeOrRejectEnter)
-                .params(map))
-                .params(LorleNoApplication.GetToken(map, Constant.agreeOrRejectEnter, this)))
+                .params(map)
+                .params(LorleNoApplication.GetToken(map, Constant.agreeOrRejectEnter, this))
                 .execute(new StringCallback() {
                             @Override
                             public void onSuccess(String s, Call call, Response
@@ -305,8 +304,8 @@ public class GroupNoticeActivity extends AppCompatActivity implements View.OnCli
      */
     private void showBottomPop() {
         View inflate = LayoutInflater.from(this).inflate(R.layout.menu_bottom_clear, null);
-        TextView clear_notice = (TextView) inflate.findViewById(R.id.clear_notice);
-        TextView cancle = (TextView) inflate.findViewById(R.id.cancle);
+        TextView clear_notice = inflate.findViewById(R.id.clear_notice);
+        TextView cancle = inflate.findViewById(R.id.cancle);
         clear_notice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -339,10 +338,10 @@ public class GroupNoticeActivity extends AppCompatActivity implements View.OnCli
     private void clearRoomNotice() {
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
-        ((GetRequest) ((GetRequest) OkHttpUtils
+        OkHttpUtils
                 .get(Constant.delAllRoomNotice)
-                .params(map))
-                .params(LorleNoApplication.GetToken(map, Constant.delAllRoomNotice, this)))
+                .params(map)
+                .params(LorleNoApplication.GetToken(map, Constant.delAllRoomNotice, this))
                 .execute(new StringCallback() {
                             @Override
                             public void onSuccess(String s, Call call, Response

@@ -22,7 +22,6 @@ import com.lorleno.util.MethodUtils;
 import com.lorleno.view.RoundImageView;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.GetRequest;
 import com.qiniu.android.utils.StringUtils;
 
 import java.util.HashMap;
@@ -109,10 +108,10 @@ public class GroupNoticeDetailActivity extends AppCompatActivity implements View
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
         map.put("mid", mid);
-        ((GetRequest) ((GetRequest) OkHttpUtils
+        OkHttpUtils
                 .get(Constant.roomNoticeDetail)
-                .params(map))
-                .params(LorleNoApplication.GetToken(map, Constant.roomNoticeDetail, this)))
+                .params(map)
+                .params(LorleNoApplication.GetToken(map, Constant.roomNoticeDetail, this))
                 .execute(new StringCallback() {
                             @Override
                             public void onSuccess(String s, Call call, Response
@@ -180,10 +179,10 @@ public class GroupNoticeDetailActivity extends AppCompatActivity implements View
         HashMap<String, String> map=new HashMap<>();
         map.put("mid", mid);
         map.put("type", type);
-        ((GetRequest) ((GetRequest) OkHttpUtils
+        OkHttpUtils
                 .get(Constant.agreeOrRejectEnter)
-                .params(map))
-                .params(LorleNoApplication.GetToken(map, Constant.agreeOrRejectEnter, this)))
+                .params(map)
+                .params(LorleNoApplication.GetToken(map, Constant.agreeOrRejectEnter, this))
                 .execute(new StringCallback() {
                             @Override
                             public void onSuccess(String s, Call call, Response

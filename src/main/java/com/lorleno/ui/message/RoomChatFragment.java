@@ -183,10 +183,10 @@ public class RoomChatFragment extends Fragment implements IFriendsView, View.OnC
 
         public ViewHolder(View convertView, ContactRoomBean contactRoomBean) {
             this.contactRoomBean = contactRoomBean;
-            roomname = (TextView) convertView.findViewById(R.id.roomname);
-            summary = (TextView) convertView.findViewById(R.id.summary);
-            isQunzhu = (TextView) convertView.findViewById(R.id.is_qunzhu);
-            room_image = (XCRoundImageViewByXfermode) convertView.findViewById(R.id.room_image);
+            roomname = convertView.findViewById(R.id.roomname);
+            summary = convertView.findViewById(R.id.summary);
+            isQunzhu = convertView.findViewById(R.id.is_qunzhu);
+            room_image = convertView.findViewById(R.id.room_image);
         }
 
         private void refreshUI() {
