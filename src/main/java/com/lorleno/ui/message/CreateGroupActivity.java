@@ -337,10 +337,9 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
             public void run() {
                 for (int i = 0; i < FileNames.length(); i++) {
                     try {
-                        final int j = i;
                         // The key is the server path plus the local file's extension, e.g.
                         // "/sdcard/a.jpg" with path "g1" gives "g1.jpg".
-                        LorleNoApplication.GetUpLoadManage().put(imagePaths, FileNames.getString(j) + imagePaths.substring(imagePaths.lastIndexOf(".")), ImageToken, new UpCompletionHandler() {
+                        LorleNoApplication.GetUpLoadManage().put(imagePaths, FileNames.getString(i) + imagePaths.substring(imagePaths.lastIndexOf(".")), ImageToken, new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject res) {
                                         // A failed upload has no reply object; the group is not

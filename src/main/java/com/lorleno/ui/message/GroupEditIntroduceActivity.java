@@ -161,8 +161,7 @@ public class GroupEditIntroduceActivity extends AppCompatActivity implements Vie
             public void onSuccess(String s, Call call, Response response) {
 
                 // Only a body judged successful shows the toast. Other outcomes show nothing here.
-                boolean netDataSuccess = MethodUtils.isNetDataSuccess(s, GroupEditIntroduceActivity.this);
-                if (netDataSuccess) {
+                if (MethodUtils.isNetDataSuccess(s, GroupEditIntroduceActivity.this)) {
                     Toast.makeText(GroupEditIntroduceActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 }
 

@@ -157,8 +157,7 @@ public class GroupEditNameActivity extends AppCompatActivity implements View.OnC
 
                 // The toast appears only for a body judged successful; failures are not surfaced
                 // here.
-                boolean netDataSuccess = MethodUtils.isNetDataSuccess(s, GroupEditNameActivity.this);
-                if (netDataSuccess) {
+                if (MethodUtils.isNetDataSuccess(s, GroupEditNameActivity.this)) {
                     Toast.makeText(GroupEditNameActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 }
 

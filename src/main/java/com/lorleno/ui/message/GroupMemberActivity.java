@@ -84,8 +84,7 @@ public class GroupMemberActivity extends AppCompatActivity implements View.OnCli
                 public void onSuccess(String s, Call call, Response response) {
                     // The grid is built only for a body judged successful; otherwise the screen
                     // stays without items.
-                    boolean netDataSuccess = MethodUtils.isNetDataSuccess(s, GroupMemberActivity.this);
-                    if (netDataSuccess){
+                    if (MethodUtils.isNetDataSuccess(s, GroupMemberActivity.this)){
                         RoomMemberBean roomMemberBean = GsonUtils.getInstance().fromJson(s, RoomMemberBean.class);
                         initView(roomMemberBean);
                     }
