@@ -98,12 +98,12 @@ public class PickAtUserActivity extends AppCompatActivity implements View.OnClic
         // The "userId" extra holds the group id, used both for the request and for the chat client
         // lookup.
         roomId = getIntent().getStringExtra("userId");
-        HashMap<String, String> localHashMap = new HashMap<String, String>();
-        localHashMap.put("groupid", roomId);
-        localHashMap.put("type", "1");
-        localHashMap.put("uid",LorleNoApplication.getLocalStore().getUserData().getUid());
-        OkHttpUtils.get(Constant.roomMemInfo).params(localHashMap).
-                params(LorleNoApplication.GetToken(localHashMap, Constant.roomMemInfo,PickAtUserActivity.this)).execute(new StringCallback() {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("groupid", roomId);
+        map.put("type", "1");
+        map.put("uid",LorleNoApplication.getLocalStore().getUserData().getUid());
+        OkHttpUtils.get(Constant.roomMemInfo).params(map).
+                params(LorleNoApplication.GetToken(map, Constant.roomMemInfo,PickAtUserActivity.this)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if(MethodUtils.isNetDataSuccess(s,PickAtUserActivity.this)) {

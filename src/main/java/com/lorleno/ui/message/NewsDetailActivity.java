@@ -152,11 +152,11 @@ public class NewsDetailActivity extends AppCompatActivity implements View.OnClic
                 finish();
                 break;
             case R.id.id_LoadMore:
-                Intent intent1 = new Intent();
-                intent1.setAction("android.intent.action.VIEW");
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(idLoadMore.getTag().toString());
-                intent1.setData(content_url);
-                startActivity(intent1);
+                intent.setData(content_url);
+                startActivity(intent);
                 break;
         }
     }
