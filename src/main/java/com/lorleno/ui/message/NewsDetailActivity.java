@@ -153,7 +153,7 @@ public class NewsDetailActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.id_LoadMore:
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(idLoadMore.getTag().toString());
                 intent.setData(content_url);
                 startActivity(intent);
