@@ -146,7 +146,7 @@ public class AddGameActivity extends BaseActivity implements IChoseGameView{
     }
 
     @Override
-    public void showPopup(final ArrayList<String> hDataList, final int type) {
+    public void showPopup(final ArrayList<String> dataList, final int type) {
         // 利用layoutInflater获得View
 
         View inflate = LayoutInflater.from(this).inflate(R.layout.chosegame_pop, null);
@@ -154,7 +154,7 @@ public class AddGameActivity extends BaseActivity implements IChoseGameView{
         final EasyPickerView epvH = (EasyPickerView) inflate.findViewById(R.id.epv_h);
         LinearLayout confirm = (LinearLayout) inflate.findViewById(R.id.confirm);
 
-        epvH.setDataList(hDataList);
+        epvH.setDataList(dataList);
 
         epvH.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
 
@@ -166,19 +166,19 @@ public class AddGameActivity extends BaseActivity implements IChoseGameView{
             public void onScrollFinished(int curIndex) {
                 // A game is taken only on confirm; a qu or duan as soon as scrolling stops.
                 if (1 == type) {
-                    game_name = hDataList.get(curIndex);
-                    // The picker index is reused on allGameInfo, so hDataList has to keep the same
+                    game_name = dataList.get(curIndex);
+                    // The picker index is reused on allGameInfo, so dataList has to keep the same
                     // order as allGameInfo.
                     curGameIco = allGameInfo.get(curIndex).getUrl();
 
                 } else if (2 == type) {
-                    game_qu = hDataList.get(curIndex);
+                    game_qu = dataList.get(curIndex);
                     gameQuInfo.setVisibility(View.VISIBLE);
                     gameQuInfo.setText(game_qu);
                     checkInfo();
 
                 }else if (3 == type){
-                    game_duan = hDataList.get(curIndex);
+                    game_duan = dataList.get(curIndex);
                     gameDuanInfo.setVisibility(View.VISIBLE);
                     gameDuanInfo.setText(game_duan);
                     checkInfo();
@@ -190,7 +190,7 @@ public class AddGameActivity extends BaseActivity implements IChoseGameView{
             @Override
             public void onClick(View v) {
                 // An empty list has nothing to take.
-                if (hDataList.isEmpty()) {
+                if (dataList.isEmpty()) {
                     mPopWindow.dismiss();
                     return;
                 }
@@ -199,7 +199,7 @@ public class AddGameActivity extends BaseActivity implements IChoseGameView{
                     showGameIco.setVisibility(View.VISIBLE);
                     // The entry the picker shows is taken; without scrolling that is the first
                     // one, e.g. index 0 for the game name and icon.
-                    game_name = hDataList.get(epvH.getCurrentItem());
+                    game_name = dataList.get(epvH.getCurrentItem());
                     // Another game's qu and duan must be chosen again.
                     if (!game_name.equals(curGameName)) {
                         gameQuInfo.setText("");
@@ -229,14 +229,14 @@ public class AddGameActivity extends BaseActivity implements IChoseGameView{
 
                 }else if (2 == type){
                     if (gameQuInfo.getText().equals("")) {
-                        game_qu = hDataList.get(0);
+                        game_qu = dataList.get(0);
                         gameQuInfo.setVisibility(View.VISIBLE);
                         gameQuInfo.setText(game_qu);
                         checkInfo();
                     }
                 }else if (3 == type){
                     if (gameDuanInfo.getText().equals("")){
-                        game_duan = hDataList.get(0);
+                        game_duan = dataList.get(0);
                         gameDuanInfo.setVisibility(View.VISIBLE);
                         gameDuanInfo.setText(game_duan);
                         checkInfo();

@@ -124,20 +124,20 @@ public class BlackListActivity extends AppCompatActivity implements View.OnClick
 
     private void commit() {
         StringBuffer stringBuffer = new StringBuffer();
-        String tid;
+        String uids;
         // Joins the selected uids with "#". Uids a, b and c give "a#b#c", and a single uid is sent
         // alone. CanCommit being true means delMemList is non-empty here.
         if (delMemList.size() > 1) {
             for (int i = 1; i < delMemList.size(); i++) {
                 stringBuffer = stringBuffer.append("#" + delMemList.get(i).getUid());
             }
-            tid = delMemList.get(0).getUid() + stringBuffer.toString();
+            uids = delMemList.get(0).getUid() + stringBuffer.toString();
         } else {
-            tid = delMemList.get(0).getUid();
+            uids = delMemList.get(0).getUid();
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
-        map.put("hei_uid", tid);
+        map.put("hei_uid", uids);
         OkHttpUtils.get(Constant.delBlackList)
                 .params(map)
                 .params(LorleNoApplication.GetToken(map, Constant.delBlackList, this))

@@ -126,8 +126,8 @@ public class CompleteActivity extends BaseActivity implements ICompleteView {
     }
 
     private void initView() {
-        TextPaint ifBold = titleCom.getPaint();
-        ifBold.setFakeBoldText(true);
+        TextPaint paint = titleCom.getPaint();
+        paint.setFakeBoldText(true);
         // Prefills from the stored user only when a uid exists, so returning users keep their
         // avatar, sex and nickname.
         if(!LorleNoApplication.getLocalStore().getUserData().getUid().isEmpty()){
@@ -178,9 +178,9 @@ public class CompleteActivity extends BaseActivity implements ICompleteView {
                 } else {
                     // Example: bottomHeight 300 and height 700 give 300 - 700 + 100 = -300, moving
                     // the content up 300px.
-                    int mHeight = bottomHeight - height + 100;
+                    int topMargin = bottomHeight - height + 100;
                     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) layoutContent.getLayoutParams();
-                    lp.topMargin = mHeight;
+                    lp.topMargin = topMargin;
                     layoutContent.setLayoutParams(lp);
 
                 }
@@ -238,15 +238,15 @@ public class CompleteActivity extends BaseActivity implements ICompleteView {
      * string.
      */
     @Override
-    public void changeGender(int li) {
-        if (1 == li) {
+    public void changeGender(int sex) {
+        if (1 == sex) {
             genderBoy.setImageResource(R.drawable.ico_boy_sel);
             genderGirl.setImageResource(R.drawable.ico_girl_nor);
         } else {
             genderBoy.setImageResource(R.drawable.ico_boy_nor);
             genderGirl.setImageResource(R.drawable.ico_girl_sel);
         }
-        gender = String.valueOf(li);
+        gender = String.valueOf(sex);
     }
 
     /**

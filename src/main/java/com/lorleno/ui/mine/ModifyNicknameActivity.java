@@ -52,14 +52,14 @@ public class ModifyNicknameActivity extends AppCompatActivity {
 
     private void initView() {
         // The caller must pass a "nickname" extra, because isEmpty is called on it directly.
-        String roomname = getIntent().getStringExtra("nickname");
+        String nickname = getIntent().getStringExtra("nickname");
         // The text is set before the watcher is attached, so the watcher does not fire for it.
         // dealEditTextData is called explicitly instead.
-        mEditText.setText(roomname);
+        mEditText.setText(nickname);
         // With an empty starting name, confirm has no listener until the first edit.
-        if (!roomname.isEmpty()) {
-            mEditText.setSelection(roomname.length());
-            dealEditTextData(roomname);
+        if (!nickname.isEmpty()) {
+            mEditText.setSelection(nickname.length());
+            dealEditTextData(nickname);
         }
 
         createroomBack.setOnClickListener(perfectclickListener);
@@ -125,14 +125,14 @@ public class ModifyNicknameActivity extends AppCompatActivity {
 	 */
         int count = 0;
         for (int i = 0; i < s.length(); i++) {
-            char cs = s.charAt(i);
-            String b = Character.toString(s.charAt(i));
+            char c = s.charAt(i);
+            String charText = Character.toString(s.charAt(i));
                     /*
                      *     匹配出汉字，汉字计 3，字母和数字计 1
                      */
-            if (b.matches(Reg)) {
+            if (charText.matches(Reg)) {
                 count = count + 3;
-            } else if ((cs >= 'a' && cs <= 'z') || (cs >= 'A' && cs <= 'Z')||(cs >= '0' && cs <= '9')) {
+            } else if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')||(c >= '0' && c <= '9')) {
                 count++;
             }
         }

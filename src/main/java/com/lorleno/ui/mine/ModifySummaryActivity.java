@@ -148,11 +148,11 @@ public class ModifySummaryActivity extends AppCompatActivity {
         String Reg = "^[\u4e00-\u9fa5]{1}$";
         int mLength = 0;
         for (int i = 0; i < value.length(); i++) {
-            char temp = value.charAt(i);
-            String te = String.valueOf(value.charAt(i));
-            if (te.matches(Reg))
+            char c = value.charAt(i);
+            String charText = String.valueOf(value.charAt(i));
+            if (charText.matches(Reg))
                 mLength += 3;
-            else if ((temp >= 'a' && temp <= 'z') || (temp >= 'A' && temp <= 'Z') || (temp >= '0' && temp <= '9'))
+            else if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9'))
                 mLength++;
         }
         // The count shown can go negative when the text exceeds the budget.

@@ -136,9 +136,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                 addBlackList();
                 break;
             case R.id.report:
-                Intent report = new Intent(this,ReportActivity.class);
-                report.putExtra("uid",uid);
-                startActivity(report);
+                Intent intent = new Intent(this,ReportActivity.class);
+                intent.putExtra("uid",uid);
+                startActivity(intent);
                 // This screen closes after the report screen opens, so back does not return here.
                 finish();
                 break;

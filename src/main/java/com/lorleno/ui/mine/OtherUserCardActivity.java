@@ -308,8 +308,8 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
                 final String roomName = roomList.get(i).getName();
                 View view = LayoutInflater.from(this).inflate(R.layout.item_join_room, null);
 
-                OtherUserCardActivity.ViewHolder ViewHolder = new OtherUserCardActivity.ViewHolder(view, roomList.get(i));
-                ViewHolder.refreshUI();
+                ViewHolder holder = new ViewHolder(view, roomList.get(i));
+                holder.refreshUI();
 
                 // Added through addItem so the expandable layout manages the row.
                 myRoom.addItem(view);
@@ -388,9 +388,9 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.mytrends:
                 //进入他的动态列表
-                Intent mytrends = new Intent(OtherUserCardActivity.this, DynamicActivity.class);
-                mytrends.putExtra("other_uid", uid);
-                startActivity(mytrends);
+                Intent intentTrends = new Intent(OtherUserCardActivity.this, DynamicActivity.class);
+                intentTrends.putExtra("other_uid", uid);
+                startActivity(intentTrends);
                 break;
             case R.id.game_info:
                 //进入游戏信息

@@ -158,13 +158,13 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.renameRemark:
-                Intent RenameMark = new Intent(OtherUserInfoActivity.this, RenameMarkActivity.class);
-                RenameMark.putExtra("uid", uid);
+                Intent intent = new Intent(OtherUserInfoActivity.this, RenameMarkActivity.class);
+                intent.putExtra("uid", uid);
                 // the profile may not have loaded yet
-                RenameMark.putExtra("mark", personalInfo != null ? personalInfo.getRemark() : null);
+                intent.putExtra("mark", personalInfo != null ? personalInfo.getRemark() : null);
                 // onActivityResult does not check this request code, so any returned result with
                 // data updates the remark.
-                startActivityForResult(RenameMark, 100);
+                startActivityForResult(intent, 100);
 
                 break;
             default:

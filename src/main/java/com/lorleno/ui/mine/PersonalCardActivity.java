@@ -319,9 +319,9 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                 startActivity(intentfans);
                 break;
             case R.id.mytrends:
-                Intent mytrends = new Intent(PersonalCardActivity.this, DynamicActivity.class);
-                mytrends.putExtra("other_uid", LorleNoApplication.getLocalStore().getUserData().getUid());
-                startActivity(mytrends);
+                Intent intentTrends = new Intent(PersonalCardActivity.this, DynamicActivity.class);
+                intentTrends.putExtra("other_uid", LorleNoApplication.getLocalStore().getUserData().getUid());
+                startActivity(intentTrends);
                 break;
             case R.id.game_info:
                 Intent intentgame = new Intent(PersonalCardActivity.this, GameInfoActivity.class);

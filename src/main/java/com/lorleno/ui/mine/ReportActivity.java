@@ -91,7 +91,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
         commit.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // Sends one request per checked reason. The single-select listener keeps that to
                 // at most one, and with none checked nothing is sent.
@@ -121,9 +121,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
      */
     View.OnClickListener checkedTextViewSinglelListenerRef = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             for (int i = 0; i < singleCheckedTextViewIdArray.size(); i++) {
-                if (singleCheckedTextViewIdArray.get(i) != ((CheckedTextView) arg0).getId())
+                if (singleCheckedTextViewIdArray.get(i) != ((CheckedTextView) v).getId())
                     ((CheckedTextView) findViewById(singleCheckedTextViewIdArray.get(i))).setChecked(false);
                 else
                     ((CheckedTextView) findViewById(singleCheckedTextViewIdArray.get(i))).setChecked(true);

@@ -78,11 +78,11 @@ public class VersionUpdateActivity extends VersionDialogActivity implements Comm
 
     @Override
     public void showVersionDialog() {
-        HashMap<String, String> p = new HashMap<String, String>();
-        p.put("versionCode", "" + MethodUtils.getVersionName(this));
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("versionCode", "" + MethodUtils.getVersionName(this));
         Log.i("版也用", "---------" + MethodUtils.getVersionName(this));
 
-        OkHttpUtils.get(Constant.versionUpdate).params(p).params(LorleNoApplication.GetToken(p, Constant.versionUpdate, this)).execute(new StringCallback() {
+        OkHttpUtils.get(Constant.versionUpdate).params(map).params(LorleNoApplication.GetToken(map, Constant.versionUpdate, this)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
@@ -135,11 +135,11 @@ public class VersionUpdateActivity extends VersionDialogActivity implements Comm
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] Permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, Permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 请求被中断时结果数组为空
-        if (Permissions.length > 0 && grantResults.length > 0) {
-            Log.i("获取权限--", requestCode + "---" + Permissions[0].toString() + "---" + grantResults[0]);
+        if (permissions.length > 0 && grantResults.length > 0) {
+            Log.i("获取权限--", requestCode + "---" + permissions[0].toString() + "---" + grantResults[0]);
         }
 
     }
