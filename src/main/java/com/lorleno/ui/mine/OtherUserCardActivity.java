@@ -126,7 +126,7 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
      * Drives the follow button: true means the next tap unfollows, false means it follows. It
      * starts true and is only set from the server's "0"/"1"/"2" status.
      */
-    private boolean IsFollow = true;
+    private boolean following = true;
     /**
      * Raw follow status from the server: "0" not following, "1" following, "2" mutual. Passed to
      * the chat screen as-is.
@@ -279,20 +279,20 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
 
         //是否关注
         isFollow = profileCardBean.getResult().getIsFollow();
-        // "1" and "2" both count as followed, so IsFollow becomes true for either. Any other value
-        // leaves IsFollow and the button as they were.
+        // "1" and "2" both count as followed, so following becomes true for either. Any other value
+        // leaves following and the button as they were.
         if (isFollow.equals("0")) {
             followStatus.setImageResource(R.drawable.ico_follow_nor);
             followStatusTxt.setText("加关注");
-            IsFollow = false;
+            following = false;
         } else if (isFollow.equals("1")) {
             followStatus.setImageResource(R.drawable.ico_follow_sel);
             followStatusTxt.setText("已经关注");
-            IsFollow = true;
+            following = true;
         } else if (isFollow.equals("2")) {
             followStatus.setImageResource(R.drawable.ico_follow_each);
             followStatusTxt.setText("互相关注");
-            IsFollow = true;
+            following = true;
         }
         final List<ProfileCardBean.ResultEntity.RoomsEntity> roomList = profileCardBean.getResult().getRooms();
         // Cleared first so rooms are not listed twice if the card loads again.
@@ -416,7 +416,7 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.add_notice:
                 //关注和取消
-                if (IsFollow) {
+                if (following) {
                     //已关注时取消关注，该用户除外
                     if (!uid.equals("150007"))
                         delNotice();
@@ -474,7 +474,7 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
                         if (MethodUtils.isNetDataSuccess(s, OtherUserCardActivity.this)) {
                             // Set to true before the body is parsed, so the next tap unfollows
                             // even if the "result" field is missing or not valid JSON.
-                            IsFollow = true;
+                            following = true;
 
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
@@ -520,7 +520,7 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
 
                             // Cleared whatever the returned status is, so the next tap always
                             // sends a follow request.
-                            IsFollow = false;
+                            following = false;
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 String result = jsonObject.getString("result");

@@ -74,7 +74,7 @@ public class VersionUpdateActivity extends VersionDialogActivity implements Comm
 
     }
 
-    private int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 1;
+    private int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 1;
 
     @Override
     public void showVersionDialog() {
@@ -115,7 +115,7 @@ public class VersionUpdateActivity extends VersionDialogActivity implements Comm
                         });
                         if (ContextCompat.checkSelfPermission(VersionUpdateActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // 没有存储权限，向用户申请该权限
-                            ActivityCompat.requestPermissions(VersionUpdateActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
+                            ActivityCompat.requestPermissions(VersionUpdateActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
                         }
                         baseDialog.show();
 
