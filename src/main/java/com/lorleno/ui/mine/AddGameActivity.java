@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.hyphenate.easeui.utils.AnimationUtil;
 import com.hyphenate.easeui.view.GlideRoundTransform;
 import com.lorleno.MainActivity;
@@ -211,7 +210,7 @@ public class AddGameActivity extends BaseActivity implements IChoseGameView{
                     Glide.with(AddGameActivity.this)
                             .load(curGameIco)
                             .crossFade(1000)
-                            .transform(new BitmapTransformation[]{new GlideRoundTransform(AddGameActivity.this, 12)})
+                            .transform(new GlideRoundTransform(AddGameActivity.this, 12))
                             .into(showGameIco);
                     // Matches the game by name; if two games share a name, the last match wins.
                     // The casts require getDan and getQu to return ArrayList instances, or a

@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chaychan.library.ExpandableLinearLayout;
 import com.hyphenate.easeui.ui.BigImgActivity;
 import com.hyphenate.easeui.view.GlideRoundTransform;
@@ -179,7 +178,7 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
                 .params(LorleNoApplication.GetToken(map, Constant.profileCard, this))
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, Call call, okhttp3.Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         // A response that is not a success leaves every view at its layout
                         // default; one that arrives after the screen is gone is dropped.
                         if (!isDestroyed() && MethodUtils.isNetDataSuccess(s, OtherUserCardActivity.this)) {
@@ -271,7 +270,7 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
 
                 Glide.with(OtherUserCardActivity.this)
                         .load(gameList.get(i).getUrl())
-                        .transform(new BitmapTransformation[]{new GlideRoundTransform(this, 12)})
+                        .transform(new GlideRoundTransform(this, 12))
                         .into(imageView);
                 gamePic.addView(imageView);
             }
@@ -437,7 +436,7 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
                 .params(LorleNoApplication.GetToken(map, Constant.addFavor, OtherUserCardActivity.this))
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, Call call, okhttp3.Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         if (MethodUtils.isNetDataSuccess(s, OtherUserCardActivity.this)) {
                             // Only a successful response changes the heart, plays the star
                             // animation and raises the count; a failed request leaves them
@@ -470,7 +469,7 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
                 .params(LorleNoApplication.GetToken(map, Constant.addNotice, OtherUserCardActivity.this))
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, Call call, okhttp3.Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         if (MethodUtils.isNetDataSuccess(s, OtherUserCardActivity.this)) {
                             // Set to true before the body is parsed, so the next tap unfollows
                             // even if the "result" field is missing or not valid JSON.
@@ -515,7 +514,7 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
                 .params(LorleNoApplication.GetToken(map, Constant.delNotice, OtherUserCardActivity.this))
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, Call call, okhttp3.Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         if (MethodUtils.isNetDataSuccess(s, OtherUserCardActivity.this)) {
 
                             // Cleared whatever the returned status is, so the next tap always

@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chaychan.library.ExpandableLinearLayout;
 import com.hyphenate.easeui.ui.BigImgActivity;
 import com.hyphenate.easeui.utils.AnimationUtil;
@@ -227,7 +226,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                 layoutParams.setMargins(0, 0, 36, 36);
                 imageView.setLayoutParams(layoutParams);
                 // Game icons are 168 px squares, loaded through GlideRoundTransform with 12.
-                Glide.with(PersonalCardActivity.this).load(gameList.get(i).getUrl()).transform(new BitmapTransformation[]{new GlideRoundTransform(PersonalCardActivity.this, 12)}).into(imageView);
+                Glide.with(PersonalCardActivity.this).load(gameList.get(i).getUrl()).transform(new GlideRoundTransform(PersonalCardActivity.this, 12)).into(imageView);
                 gamePic.addView(imageView);
             }
         }

@@ -123,7 +123,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onClick(View v) {
             for (int i = 0; i < singleCheckedTextViewIdArray.size(); i++) {
-                if (singleCheckedTextViewIdArray.get(i) != ((CheckedTextView) v).getId())
+                if (singleCheckedTextViewIdArray.get(i) != v.getId())
                     ((CheckedTextView) findViewById(singleCheckedTextViewIdArray.get(i))).setChecked(false);
                 else
                     ((CheckedTextView) findViewById(singleCheckedTextViewIdArray.get(i))).setChecked(true);

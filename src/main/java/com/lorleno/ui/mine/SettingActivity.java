@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     Switch mSwitch;
     private RelativeLayout chosebody;
     private PopupWindow popupWindow;
-    private android.view.View inflate;
+    private View inflate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -139,7 +139,7 @@ public class VersionUpdateActivity extends VersionDialogActivity implements Comm
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 请求被中断时结果数组为空
         if (permissions.length > 0 && grantResults.length > 0) {
-            Log.i("获取权限--", requestCode + "---" + permissions[0].toString() + "---" + grantResults[0]);
+            Log.i("获取权限--", requestCode + "---" + permissions[0] + "---" + grantResults[0]);
         }
 
     }
