@@ -150,13 +150,12 @@ public class AppendGameActivity extends AppCompatActivity {
      * Shows a bottom picker for one list. curNum decides which fields the scroll and confirm
      * handlers fill.
      */
-    public void showPopup(ArrayList<String> ageDataList, final int curNum) {
+    public void showPopup(final ArrayList<String> dataList, final int curNum) {
         View inflate = LayoutInflater.from(AppendGameActivity.this).inflate(R.layout.chosegame_pop, null);
         final EasyPickerView epvH = (EasyPickerView) inflate.findViewById(R.id.epv_h);
         // This is the popup's own confirm button, a local that hides the field of the same name.
         LinearLayout confirm = (LinearLayout) inflate.findViewById(R.id.confirm);
-        epvH.setDataList(ageDataList);
-        final ArrayList<String> hDataList = ageDataList;
+        epvH.setDataList(dataList);
         epvH.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(int curIndex) {
@@ -167,17 +166,17 @@ public class AppendGameActivity extends AppCompatActivity {
                 // A qu or dan is taken when scrolling stops. If the list is never scrolled, the
                 // fields stay unchanged until confirm. A game is taken only on confirm.
                 if (1==curNum){
-                    game_name=hDataList.get(curIndex);
+                    game_name=dataList.get(curIndex);
                     // Relies on gameNameList having been built in allGameInfo order.
                     curGameIco=allGameInfo.get(curIndex).getUrl();
                 }
                 else if (2==curNum){
-                    game_qu = hDataList.get(curIndex);
+                    game_qu = dataList.get(curIndex);
                     gameQuInfo.setVisibility(View.VISIBLE);
                     gameQuInfo.setText(game_qu);
                     checkInfo();
                 }else if (3==curNum){
-                    game_duan = hDataList.get(curIndex);
+                    game_duan = dataList.get(curIndex);
                     gameDuanInfo.setVisibility(View.VISIBLE);
                     gameDuanInfo.setText(game_duan);
                     checkInfo();
@@ -189,14 +188,14 @@ public class AppendGameActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // An empty list has nothing to take.
-                if (hDataList.isEmpty()){
+                if (dataList.isEmpty()){
                     mPopWindow.dismiss();
                     return;
                 }
                 if (1==curNum){
                     showGameIco.setVisibility(View.VISIBLE);
                     // The game is the entry the picker shows, the first one if it was not scrolled.
-                    game_name=hDataList.get(epvH.getCurrentItem());
+                    game_name=dataList.get(epvH.getCurrentItem());
                     // Another game's qu and dan must be chosen again.
                     if (!game_name.equals(curGameName)){
                         gameQuInfo.setText("");
@@ -224,14 +223,14 @@ public class AppendGameActivity extends AppCompatActivity {
                     // Falls back to the first entry only when nothing is shown yet. An earlier
                     // pick is kept.
                     if (gameQuInfo.getText().equals("")){
-                        game_qu = hDataList.get(0);
+                        game_qu = dataList.get(0);
                         gameQuInfo.setVisibility(View.VISIBLE);
                         gameQuInfo.setText(game_qu);
                         checkInfo();
                     }
                 }else if(3==curNum){
                     if (gameDuanInfo.getText().equals("")){
-                        game_duan = hDataList.get(0);
+                        game_duan = dataList.get(0);
                         gameDuanInfo.setVisibility(View.VISIBLE);
                         gameDuanInfo.setText(game_duan);
                         checkInfo();

@@ -134,8 +134,7 @@ public class ModifySummaryActivity extends AppCompatActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            String value = s.toString();
-            dealEditTextData(value);
+            dealEditTextData(s.toString());
         }
     }
 
