@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chaychan.library.ExpandableLinearLayout;
 import com.hyphenate.easeui.ui.BigImgActivity;
 import com.hyphenate.easeui.view.GlideRoundTransform;
@@ -126,7 +125,7 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
      * Drives the follow button: true means the next tap unfollows, false means it follows. It
      * starts true and is only set from the server's "0"/"1"/"2" status.
      */
-    private boolean IsFollow = true;
+    private boolean following = true;
     /**
      * Raw follow status from the server: "0" not following, "1" following, "2" mutual. Passed to
      * the chat screen as-is.
@@ -179,7 +178,7 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
                 .params(LorleNoApplication.GetToken(map, Constant.profileCard, this))
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, Call call, okhttp3.Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         // A response that is not a success leaves every view at its layout
                         // default; one that arrives after the screen is gone is dropped.
                         if (!isDestroyed() && MethodUtils.isNetDataSuccess(s, OtherUserCardActivity.this)) {
@@ -271,7 +270,7 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
 
                 Glide.with(OtherUserCardActivity.this)
                         .load(gameList.get(i).getUrl())
-                        .transform(new BitmapTransformation[]{new GlideRoundTransform(this, 12)})
+                        .transform(new GlideRoundTransform(this, 12))
                         .into(imageView);
                 gamePic.addView(imageView);
             }
@@ -279,20 +278,20 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
 
         //是否关注
         isFollow = profileCardBean.getResult().getIsFollow();
-        // "1" and "2" both count as followed, so IsFollow becomes true for either. Any other value
-        // leaves IsFollow and the button as they were.
+        // "1" and "2" both count as followed, so following becomes true for either. Any other value
+        // leaves following and the button as they were.
         if (isFollow.equals("0")) {
             followStatus.setImageResource(R.drawable.ico_follow_nor);
             followStatusTxt.setText("加关注");
-            IsFollow = false;
+            following = false;
         } else if (isFollow.equals("1")) {
             followStatus.setImageResource(R.drawable.ico_follow_sel);
             followStatusTxt.setText("已经关注");
-            IsFollow = true;
+            following = true;
         } else if (isFollow.equals("2")) {
             followStatus.setImageResource(R.drawable.ico_follow_each);
             followStatusTxt.setText("互相关注");
-            IsFollow = true;
+            following = true;
         }
         final List<ProfileCardBean.ResultEntity.RoomsEntity> roomList = profileCardBean.getResult().getRooms();
         // Cleared first so rooms are not listed twice if the card loads again.
@@ -308,8 +307,8 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
                 final String roomName = roomList.get(i).getName();
                 View view = LayoutInflater.from(this).inflate(R.layout.item_join_room, null);
 
-                OtherUserCardActivity.ViewHolder ViewHolder = new OtherUserCardActivity.ViewHolder(view, roomList.get(i));
-                ViewHolder.refreshUI();
+                ViewHolder holder = new ViewHolder(view, roomList.get(i));
+                holder.refreshUI();
 
                 // Added through addItem so the expandable layout manages the row.
                 myRoom.addItem(view);
@@ -388,9 +387,9 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.mytrends:
                 //进入他的动态列表
-                Intent mytrends = new Intent(OtherUserCardActivity.this, DynamicActivity.class);
-                mytrends.putExtra("other_uid", uid);
-                startActivity(mytrends);
+                Intent intentTrends = new Intent(OtherUserCardActivity.this, DynamicActivity.class);
+                intentTrends.putExtra("other_uid", uid);
+                startActivity(intentTrends);
                 break;
             case R.id.game_info:
                 //进入游戏信息
@@ -416,7 +415,7 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.add_notice:
                 //关注和取消
-                if (IsFollow) {
+                if (following) {
                     //已关注时取消关注，该用户除外
                     if (!uid.equals("150007"))
                         delNotice();
@@ -437,7 +436,7 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
                 .params(LorleNoApplication.GetToken(map, Constant.addFavor, OtherUserCardActivity.this))
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, Call call, okhttp3.Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         if (MethodUtils.isNetDataSuccess(s, OtherUserCardActivity.this)) {
                             // Only a successful response changes the heart, plays the star
                             // animation and raises the count; a failed request leaves them
@@ -470,11 +469,11 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
                 .params(LorleNoApplication.GetToken(map, Constant.addNotice, OtherUserCardActivity.this))
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, Call call, okhttp3.Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         if (MethodUtils.isNetDataSuccess(s, OtherUserCardActivity.this)) {
                             // Set to true before the body is parsed, so the next tap unfollows
                             // even if the "result" field is missing or not valid JSON.
-                            IsFollow = true;
+                            following = true;
 
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
@@ -515,12 +514,12 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
                 .params(LorleNoApplication.GetToken(map, Constant.delNotice, OtherUserCardActivity.this))
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, Call call, okhttp3.Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         if (MethodUtils.isNetDataSuccess(s, OtherUserCardActivity.this)) {
 
                             // Cleared whatever the returned status is, so the next tap always
                             // sends a follow request.
-                            IsFollow = false;
+                            following = false;
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 String result = jsonObject.getString("result");

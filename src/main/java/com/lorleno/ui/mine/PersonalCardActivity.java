@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chaychan.library.ExpandableLinearLayout;
 import com.hyphenate.easeui.ui.BigImgActivity;
 import com.hyphenate.easeui.utils.AnimationUtil;
@@ -227,7 +226,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                 layoutParams.setMargins(0, 0, 36, 36);
                 imageView.setLayoutParams(layoutParams);
                 // Game icons are 168 px squares, loaded through GlideRoundTransform with 12.
-                Glide.with(PersonalCardActivity.this).load(gameList.get(i).getUrl()).transform(new BitmapTransformation[]{new GlideRoundTransform(PersonalCardActivity.this, 12)}).into(imageView);
+                Glide.with(PersonalCardActivity.this).load(gameList.get(i).getUrl()).transform(new GlideRoundTransform(PersonalCardActivity.this, 12)).into(imageView);
                 gamePic.addView(imageView);
             }
         }
@@ -319,9 +318,9 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                 startActivity(intentfans);
                 break;
             case R.id.mytrends:
-                Intent mytrends = new Intent(PersonalCardActivity.this, DynamicActivity.class);
-                mytrends.putExtra("other_uid", LorleNoApplication.getLocalStore().getUserData().getUid());
-                startActivity(mytrends);
+                Intent intentTrends = new Intent(PersonalCardActivity.this, DynamicActivity.class);
+                intentTrends.putExtra("other_uid", LorleNoApplication.getLocalStore().getUserData().getUid());
+                startActivity(intentTrends);
                 break;
             case R.id.game_info:
                 Intent intentgame = new Intent(PersonalCardActivity.this, GameInfoActivity.class);
