@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -207,7 +208,7 @@ public class BackendServer {
             }
             Api api = apis.get(path.substring(1));
             if (api == null) {
-                send(ex, 404, "application/json; charset=utf-8",
+                send(ex, HttpURLConnection.HTTP_NOT_FOUND, "application/json; charset=utf-8",
                         envelope(404, "接口不存在", "").getBytes(StandardCharsets.UTF_8));
                 return;
             }
@@ -231,10 +232,10 @@ public class BackendServer {
             } catch (ApiError e) {
                 json = envelope(e.code, e.getMessage(), "");
             }
-            send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException | Error e) {
             e.printStackTrace();
-            send(ex, 500, "application/json; charset=utf-8",
+            send(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, "application/json; charset=utf-8",
                     envelope(500, "服务器错误", "").getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
@@ -265,15 +266,15 @@ public class BackendServer {
             file = Store.get().file(key);
         }
         if (file == null) {
-            send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
         if ("HEAD".equals(ex.getRequestMethod())) {
             ex.getResponseHeaders().set("Content-Type", contentType(key));
-            ex.sendResponseHeaders(200, -1);
+            ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, -1);
             return;
         }
-        send(ex, 200, contentType(key), file.bytes);
+        send(ex, HttpURLConnection.HTTP_OK, contentType(key), file.bytes);
     }
 
     static String contentType(String key) {

@@ -3,6 +3,7 @@
 package com.lorleno.backend;
 
 import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -35,7 +36,7 @@ class Upload {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("hash", file.hash);
         m.put("key", key);
-        return new Answer(200, m);
+        return new Answer(HttpURLConnection.HTTP_OK, m);
     }
 
     /** Form upload: multipart fields token, key and file. */
@@ -48,7 +49,7 @@ class Upload {
             }
         }
         if (boundary == null) {
-            return error(400, "no boundary");
+            return error(HttpURLConnection.HTTP_BAD_REQUEST, "no boundary");
         }
         Map<String, byte[]> fields = new LinkedHashMap<>();
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
@@ -87,11 +88,11 @@ class Upload {
         String token = fields.containsKey("token") ? new String(fields.get("token"), StandardCharsets.UTF_8) : null;
         byte[] file = fields.get("file");
         if (file == null) {
-            return error(400, "file is empty");
+            return error(HttpURLConnection.HTTP_BAD_REQUEST, "file is empty");
         }
         synchronized (Store.get()) {
             if (!Store.get().uploadTokenValid(token)) {
-                return error(401, "bad token");
+                return error(HttpURLConnection.HTTP_UNAUTHORIZED, "bad token");
             }
             String key = fields.containsKey("key") ? new String(fields.get("key"), StandardCharsets.UTF_8) : null;
             if (key == null || key.isEmpty()) {
@@ -109,7 +110,7 @@ class Upload {
         synchronized (Store.get()) {
             Store store = Store.get();
             if (!store.uploadTokenValid(token)) {
-                return error(401, "bad token");
+                return error(HttpURLConnection.HTTP_UNAUTHORIZED, "bad token");
             }
             if (seg[0].equals("mkblk") || seg[0].equals("bput")) {
                 String ctx;
@@ -133,7 +134,7 @@ class Upload {
                 m.put("offset", block.size());
                 m.put("host", base.substring(0, base.length() - 1));
                 m.put("expired_at", System.currentTimeMillis() / 1000 + 86400);
-                return new Answer(200, m);
+                return new Answer(HttpURLConnection.HTTP_OK, m);
             }
             // mkfile/<size>[/key/<base64 key>][/mimeType/...][/x:...]
             String key = null;
