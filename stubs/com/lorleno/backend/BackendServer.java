@@ -190,8 +190,7 @@ public class BackendServer {
             }
             if ("POST".equals(method) && !path.equals("/") && Upload.isChunkPath(path)) {
                 byte[] body = readAll(ex.getRequestBody());
-                Upload.Answer a = Upload.chunk(path, ex.getRequestHeaders().getFirst("Authorization"), body, base);
-                sendUpload(ex, a);
+                sendUpload(ex, Upload.chunk(path, ex.getRequestHeaders().getFirst("Authorization"), body, base));
                 return;
             }
             String contentType = ex.getRequestHeaders().getFirst("Content-Type");

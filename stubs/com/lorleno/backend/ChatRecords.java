@@ -21,8 +21,8 @@ class ChatRecords {
     static final int HISTORY_LINES = 20;
 
     private static String text(EMMessage m) {
-        Object body = m.getBody();
-        return body instanceof EMTextMessageBody ? ((EMTextMessageBody) body).getMessage() : null;
+        EMTextMessageBody body = m.getBody();
+        return body == null ? null : body.getMessage();
     }
 
     /** One conversation as read from the IM stand-in: its id, type and messages. */
