@@ -214,7 +214,7 @@ public class BackendServer {
             String json;
             Req req = new Req(params, base);
             if (IM_READERS.contains(path.substring(1))) {
-                req.im = ChatRecords.snapshot(path.equals("/getChatHistory") ? null : r(params.get("uid")));
+                req.im = ChatRecords.snapshot(path.equals("/getChatHistory") ? null : orEmpty(params.get("uid")));
             }
             Store store = Store.get();
             try {
@@ -241,7 +241,7 @@ public class BackendServer {
         }
     }
 
-    private static String r(String v) {
+    private static String orEmpty(String v) {
         return v == null ? "" : v;
     }
 

@@ -226,10 +226,11 @@ class RoomApi {
         Store.User owner = store.user(room.ownerUid);
         Store.Game game = store.game(room.game);
         List<Object> users = new ArrayList<>();
-        for (String m : room.members.keySet()) {
-            Store.User mu = store.user(m);
-            if (mu != null) {
-                users.add(obj("uid", mu.uid, "name", mu.nickname, "url", r.url(mu.url), "nickname", mu.nickname));
+        for (String memberUid : room.members.keySet()) {
+            Store.User member = store.user(memberUid);
+            if (member != null) {
+                users.add(obj("uid", member.uid, "name", member.nickname, "url", r.url(member.url),
+                        "nickname", member.nickname));
             }
         }
         return obj("name", room.name, "game", room.game, "qu", room.qu, "time", Store.clock(room.ctime),
@@ -346,10 +347,10 @@ class RoomApi {
             }
         }
         try (ObjectInputStream in = new LoaderObjectInputStream(new ByteArrayInputStream(bytes))) {
-            Object o = in.readObject();
-            if (o instanceof Collection) {
-                for (Object e : (Collection<?>) o) {
-                    Object uid = e.getClass().getMethod("getUid").invoke(e);
+            Object contacts = in.readObject();
+            if (contacts instanceof Collection) {
+                for (Object contact : (Collection<?>) contacts) {
+                    Object uid = contact.getClass().getMethod("getUid").invoke(contact);
                     if (uid != null) {
                         uids.add(uid.toString());
                     }

@@ -520,11 +520,11 @@ public class Store {
     /** Age in years from a "yyyy-MM-dd" birthday, or "" when there is none. */
     static String age(String birthday) {
         try {
-            Calendar b = Calendar.getInstance();
-            b.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(birthday));
+            Calendar birth = Calendar.getInstance();
+            birth.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(birthday));
             Calendar now = Calendar.getInstance();
-            int age = now.get(Calendar.YEAR) - b.get(Calendar.YEAR);
-            if (now.get(Calendar.DAY_OF_YEAR) < b.get(Calendar.DAY_OF_YEAR)) {
+            int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+            if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
                 age--;
             }
             return String.valueOf(Math.max(0, age));
@@ -536,9 +536,9 @@ public class Store {
     /** The star sign (星座) of a "yyyy-MM-dd" birthday, or "" when there is none. */
     static String star(String birthday) {
         try {
-            String[] p = birthday.split("-");
-            int month = Integer.parseInt(p[1]);
-            int dayOfMonth = Integer.parseInt(p[2]);
+            String[] parts = birthday.split("-");
+            int month = Integer.parseInt(parts[1]);
+            int dayOfMonth = Integer.parseInt(parts[2]);
             String[] names = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座",
                     "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
             int[] firstDay = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
@@ -578,10 +578,10 @@ public class Store {
             Deflater deflater = new Deflater();
             deflater.setInput(raw.toByteArray());
             deflater.finish();
-            ByteArrayOutputStream z = new ByteArrayOutputStream();
+            ByteArrayOutputStream deflated = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             while (!deflater.finished()) {
-                z.write(buf, 0, deflater.deflate(buf));
+                deflated.write(buf, 0, deflater.deflate(buf));
             }
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
@@ -590,7 +590,7 @@ public class Store {
             writeInt(ihdr, height);
             ihdr.write(new byte[]{8, 2, 0, 0, 0});
             chunk(png, "IHDR", ihdr.toByteArray());
-            chunk(png, "IDAT", z.toByteArray());
+            chunk(png, "IDAT", deflated.toByteArray());
             chunk(png, "IEND", new byte[0]);
             return png.toByteArray();
         } catch (java.io.IOException e) {
@@ -600,11 +600,11 @@ public class Store {
 
     private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws java.io.IOException {
         writeInt(out, data.length);
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-        out.write(t);
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(typeBytes);
         out.write(data);
         CRC32 crc = new CRC32();
-        crc.update(t);
+        crc.update(typeBytes);
         crc.update(data);
         writeInt(out, (int) crc.getValue());
     }

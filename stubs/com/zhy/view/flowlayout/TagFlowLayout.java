@@ -74,8 +74,8 @@ public class TagFlowLayout extends FlowLayout {
         }
     }
 
-    private <T> void addTag(TagAdapter<T> a, final int position) {
-        View tag = a.getView(this, position, a.getItem(position));
+    private <T> void addTag(TagAdapter<T> tagAdapter, final int position) {
+        View tag = tagAdapter.getView(this, position, tagAdapter.getItem(position));
         ViewGroup.LayoutParams tagLp = tag.getLayoutParams();
         final TagView holder = new TagView(getContext());
         tag.setDuplicateParentStateEnabled(true);
