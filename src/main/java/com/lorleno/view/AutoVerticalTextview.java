@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -59,7 +60,7 @@ public class AutoVerticalTextview extends TextSwitcher implements ViewSwitcher.V
         handler = new Handler() {
             public void handleMessage(Message msg) {
                 switch(msg.what) {
-                    case 0:
+                    case FLAG_START_AUTO_SCROLL:
                         if(textList.size() > 0) {
                             Random random = new Random();
                             currentId = random.nextInt(textList.size());
@@ -67,10 +68,10 @@ public class AutoVerticalTextview extends TextSwitcher implements ViewSwitcher.V
                             AutoVerticalTextview.this.setText(item);
                         }
 
-                        handler.sendEmptyMessageDelayed(0, time);
+                        handler.sendEmptyMessageDelayed(FLAG_START_AUTO_SCROLL, time);
                         break;
-                    case 1:
-                        handler.removeMessages(0);
+                    case FLAG_STOP_AUTO_SCROLL:
+                        handler.removeMessages(FLAG_START_AUTO_SCROLL);
                 }
 
             }
@@ -84,24 +85,24 @@ public class AutoVerticalTextview extends TextSwitcher implements ViewSwitcher.V
     }
 
     public void startAutoScroll() {
-        handler.sendEmptyMessage(0);
+        handler.sendEmptyMessage(FLAG_START_AUTO_SCROLL);
     }
 
     public void stopAutoScroll() {
-        handler.sendEmptyMessage(1);
+        handler.sendEmptyMessage(FLAG_STOP_AUTO_SCROLL);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (handler != null) {
-            handler.removeMessages(0);
+            handler.removeMessages(FLAG_START_AUTO_SCROLL);
         }
     }
 
     public View makeView() {
         TextView t = new TextView(mContext);
-        t.setGravity(19);
+        t.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         t.setMaxLines(1);
         t.setPadding(mPadding, mPadding, mPadding, mPadding);
         t.setTextColor(textColor);
