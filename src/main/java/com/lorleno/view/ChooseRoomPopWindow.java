@@ -74,11 +74,11 @@ public class ChooseRoomPopWindow extends PopupWindow {
     private ChooseRoomPopWindow(Activity context, final List<GameBean.ResultEntity> gameList, final ChooseCallback chooseCallback) {
         mActivity = context;
         LayoutInflater mInflater = LayoutInflater.from(mActivity);
-        View chooseUserPop = LayoutInflater.from(context).inflate(R.layout.popup_chooseroom_bottom, null);
-        usernum_choose = (TagFlowLayout) chooseUserPop.findViewById(R.id.usernum_choose);
-        game_choose = (TagFlowLayout) chooseUserPop.findViewById(R.id.game_choose);
-        addressChoose = (TagFlowLayout) chooseUserPop.findViewById(R.id.address_choose);
-        confirm = (TextView) chooseUserPop.findViewById(R.id.confirm);
+        View chooseRoomPop = LayoutInflater.from(context).inflate(R.layout.popup_chooseroom_bottom, null);
+        usernum_choose = (TagFlowLayout) chooseRoomPop.findViewById(R.id.usernum_choose);
+        game_choose = (TagFlowLayout) chooseRoomPop.findViewById(R.id.game_choose);
+        addressChoose = (TagFlowLayout) chooseRoomPop.findViewById(R.id.address_choose);
+        confirm = (TextView) chooseRoomPop.findViewById(R.id.confirm);
         confirm.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
@@ -218,7 +218,7 @@ public class ChooseRoomPopWindow extends PopupWindow {
             }
         });
 
-        this.setContentView(chooseUserPop);
+        this.setContentView(chooseRoomPop);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // The popup leaves 480/2208 of the window height uncovered above it. Integer math
         // multiplies before dividing: a 1920 px window gives 1920*480/2208 = 417, so with a

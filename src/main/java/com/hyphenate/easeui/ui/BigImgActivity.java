@@ -218,7 +218,7 @@ public class BigImgActivity extends AppCompatActivity implements
      * Glide's get() blocks, so the fetch runs on a worker thread. The toast is shown once the save
      * has finished or failed.
      */
-    private void downLoadBitMap(final String s) {
+    private void downLoadBitMap(final String url) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -226,7 +226,7 @@ public class BigImgActivity extends AppCompatActivity implements
                 try {
                     // SIZE_ORIGINAL decodes at the image's full resolution.
                     Bitmap bitmap = Glide.with(BigImgActivity.this)
-                            .load(s)
+                            .load(url)
                             .asBitmap()
                             .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get();
@@ -252,7 +252,7 @@ public class BigImgActivity extends AppCompatActivity implements
         String localPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "dearxy";
         // localPath is passed as a subdirectory name. The JPEG is written under the directory
         // returned here, not under appDir.
-        File file = getExternalFilesDir(localPath);
+        File saveDir = getExternalFilesDir(localPath);
         File appDir = new File(localPath);
         if (!appDir.exists()) {
             appDir.mkdir();
@@ -260,18 +260,18 @@ public class BigImgActivity extends AppCompatActivity implements
         // A millisecond timestamp gives each save its own name. Two saves in the same millisecond
         // would share a file.
         String fileName = System.currentTimeMillis() + ".jpg";
-        File file1 = new File(file, fileName);
+        File imageFile = new File(saveDir, fileName);
         try {
-            FileOutputStream fos = new FileOutputStream(file1);
+            FileOutputStream fos = new FileOutputStream(imageFile);
             //通过io流的方式来压缩保存图片
             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
             fos.close();
 
             //把文件插入到系统图库
-            MediaStore.Images.Media.insertImage(getContentResolver(), file1.getAbsolutePath(), fileName, null);
+            MediaStore.Images.Media.insertImage(getContentResolver(), imageFile.getAbsolutePath(), fileName, null);
             //保存图片后发送广播通知更新数据库
-            Uri uri = Uri.fromFile(file1);
+            Uri uri = Uri.fromFile(imageFile);
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             return true;
         } catch (IOException e) {

@@ -182,7 +182,6 @@ public class PopMenu extends PopupWindow {
                 final View view = layout.getChildAt(i);
                 // A slide-out still running is dropped, so its end no longer removes the layer.
                 view.animate().setListener(null).cancel();
-                // The fromY and toY values drive translationX, not Y.
                 animateViewDirection(view,  mScreenWidth,0.0f,mTension, mFriction);
             }
         }
@@ -203,12 +202,12 @@ public class PopMenu extends PopupWindow {
 
     /**
      * Every spring update is written to translationX. The current value sets the start point, and
-     * setEndValue makes the spring move toward toY.
+     * setEndValue makes the spring move toward toX.
      */
-    private void animateViewDirection(final View v, float fromY, float toY, final double tension,
+    private void animateViewDirection(final View v, float fromX, float toX, final double tension,
                                       final double friction) {
         Spring spring = mSpringSystem.createSpring();
-        spring.setCurrentValue(fromY);
+        spring.setCurrentValue(fromX);
 
         // Tension and friction are in Origami units; the defaults are 40 and 5.
         SpringConfig springConfig = SpringConfig.fromOrigamiTensionAndFriction(tension, friction);
@@ -222,7 +221,7 @@ public class PopMenu extends PopupWindow {
             }
         });
 
-        spring.setEndValue(toY);
+        spring.setEndValue(toX);
     }
 
     /**
@@ -246,8 +245,8 @@ public class PopMenu extends PopupWindow {
             friction = DEFAULT_FRICTION;
         }
 
-        public Builder attachToActivity(Activity mActivity) {
-            this.activity = mActivity;
+        public Builder attachToActivity(Activity activity) {
+            this.activity = activity;
             return this;
         }
 
