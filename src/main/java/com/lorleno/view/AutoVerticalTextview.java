@@ -64,7 +64,7 @@ public class AutoVerticalTextview extends TextSwitcher implements ViewSwitcher.V
                         if(textList.size() > 0) {
                             Random random = new Random();
                             currentId = random.nextInt(textList.size());
-                            String item = (String)textList.get(currentId);
+                            String item = textList.get(currentId);
                             AutoVerticalTextview.this.setText(item);
                         }
 

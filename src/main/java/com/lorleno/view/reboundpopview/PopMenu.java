@@ -271,8 +271,7 @@ public class PopMenu extends PopupWindow {
         }
 
         public PopMenu build() {
-            PopMenu popMenu = new PopMenu(this);
-            return popMenu;
+            return new PopMenu(this);
         }
     }
 

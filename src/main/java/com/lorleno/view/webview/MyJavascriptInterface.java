@@ -48,8 +48,8 @@ public class MyJavascriptInterface {
         int position = -1;
         if (imageUrls != null && curImageUrl != null){
             for (int i=0; i<imageUrls.size(); i++){
-                if (imageUrls.get(i).toString().contains("?")){
-                    String substr = imageUrls.get(i).toString().split("\\?")[0];
+                if (imageUrls.get(i).contains("?")){
+                    String substr = imageUrls.get(i).split("\\?")[0];
                     if (curImageUrl.equals(substr) || curImageUrl.equals(imageUrls.get(i))){
                         position = i;
                         break;
