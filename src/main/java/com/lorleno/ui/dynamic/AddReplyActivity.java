@@ -238,7 +238,7 @@ public class AddReplyActivity extends AppCompatActivity {
     }
 
     /**
-     * Touches for which isTouchPointInView is true hide the emoji area and the keyboard before
+     * Touches for which isTouchPointOutsideView is true hide the emoji area and the keyboard before
      * being delivered. If the window doesn't consume such a touch, it falls back to onTouchEvent.
      */
     @Override
@@ -247,7 +247,7 @@ public class AddReplyActivity extends AppCompatActivity {
         boolean res;
         int x = (int) ev.getRawX(); //获取当前x坐标
         int y = (int) ev.getRawY(); //获取当前y坐标
-        if (isTouchPointInView(emoji, x, y)) {
+        if (isTouchPointOutsideView(emoji, x, y)) {
             viewpagerEmoji.setVisibility(View.GONE);
             replyEmojiContent.setVisibility(View.GONE);
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -272,7 +272,7 @@ public class AddReplyActivity extends AppCompatActivity {
      * Returns true when the point lies outside the view's on-screen bounds and false when inside,
      * with the edges counting as inside. A null view gives false.
      */
-    private boolean isTouchPointInView(View view, int x, int y) {
+    private boolean isTouchPointOutsideView(View view, int x, int y) {
         if (view == null) {
             return false;
         }

@@ -172,10 +172,10 @@ public class AllDynamicFragment extends BaseFragment implements IDynamicView {
         protected void onNoDoubleClick(View v) {
             switch (v.getId()) {
                 case R.id.user_icon:
-                    Intent intent4 = new Intent(getActivity(), DynamicActivity.class);
+                    Intent myDynamic = new Intent(getActivity(), DynamicActivity.class);
                     // The header icon always opens the current user's own posts.
-                    intent4.putExtra("other_uid", LorleNoApplication.getLocalStore().getUserData().getUid());
-                    startActivity(intent4);
+                    myDynamic.putExtra("other_uid", LorleNoApplication.getLocalStore().getUserData().getUid());
+                    startActivity(myDynamic);
                     break;
                 case R.id.post_dynamic:
                     // Request codes 301, 401, 501, 101 and 201 tell apart which screen returned a

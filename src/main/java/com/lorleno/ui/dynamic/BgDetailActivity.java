@@ -313,14 +313,14 @@ public class BgDetailActivity extends AppCompatActivity implements ViewPager.OnP
             spinner.setVisibility(View.VISIBLE);
             spinner.setClickable(false);
             // 图片地址
-            String memberResult = (String) getItem(position);
+            String url = (String) getItem(position);
             //图片高于屏幕时裁剪，否则居中显示
             if (zoom_image_view.getHeight() >getWindowManager().getDefaultDisplay().getHeight()) {
                 zoom_image_view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }else {
                 zoom_image_view.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
-            Glide.with(BgDetailActivity.this).load(memberResult).into(zoom_image_view);
+            Glide.with(BgDetailActivity.this).load(url).into(zoom_image_view);
             spinner.setVisibility(View.GONE);
             //点击图片退出
             zoom_image_view.setOnPhotoTapListener(BgDetailActivity.this);

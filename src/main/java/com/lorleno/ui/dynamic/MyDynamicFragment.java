@@ -602,13 +602,13 @@ public class MyDynamicFragment extends BaseFragment implements IDynamicView {
                     // The user's own items open the personal card; anyone else's open the other
                     // user's card.
                     if (LorleNoApplication.getLocalStore().getUserData().getUid().equals(dynamicInfos.get(position).getUid())) {
-                        Intent intent1 = new Intent(getActivity(), PersonalCardActivity.class);
-                        intent1.putExtra("uid", dynamicInfos.get(position).getUid());
-                        startActivity(intent1);
+                        Intent card = new Intent(getActivity(), PersonalCardActivity.class);
+                        card.putExtra("uid", dynamicInfos.get(position).getUid());
+                        startActivity(card);
                     } else {
-                        Intent intent1 = new Intent(getActivity(), OtherUserCardActivity.class);
-                        intent1.putExtra("uid", dynamicInfos.get(position).getUid());
-                        startActivity(intent1);
+                        Intent card = new Intent(getActivity(), OtherUserCardActivity.class);
+                        card.putExtra("uid", dynamicInfos.get(position).getUid());
+                        startActivity(card);
                     }
                     break;
                 case R.id.zan:

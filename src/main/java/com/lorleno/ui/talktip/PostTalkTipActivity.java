@@ -500,8 +500,8 @@ public class PostTalkTipActivity extends BaseActivity {
         // dot-separated parts are kept, so "a.b.mp4" becomes "a_z.b". A key with no dot, or whose
         // only dot is at index 0, is sent as is.
         if (key.indexOf(".") > 0) {
-          String[] split1 = key.split("\\.");
-          String s = split1[0] + "_z." + split1[1];
+          String[] parts = key.split("\\.");
+          String s = parts[0] + "_z." + parts[1];
           map.put("video_url", s);
         } else {
           map.put("video_url", key);
@@ -854,7 +854,7 @@ public class PostTalkTipActivity extends BaseActivity {
     int x=(int) ev.getRawX();
     int y=(int) ev.getRawY();
     //如果当前触摸坐标不在表情区域上，则关闭表情面板
-    if(isTouchPointInView(emoji,x,y)){
+    if(isTouchPointOutsideView(emoji,x,y)){
       viewpager_emoji.setVisibility(View.GONE);
       emoji_content.setVisibility(View.GONE);
       InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -873,7 +873,7 @@ public class PostTalkTipActivity extends BaseActivity {
   /**
    * 判断x，y是否在此view外
    */
-  private boolean isTouchPointInView(View view,int x,int y){
+  private boolean isTouchPointOutsideView(View view,int x,int y){
     boolean rst=false;
     if(view!=null){
       int[] location = new int[2];
