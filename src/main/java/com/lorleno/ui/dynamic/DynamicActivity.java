@@ -399,7 +399,7 @@ public class DynamicActivity extends AppCompatActivity implements IOtherDynamicV
                                     // of the item, not just the three shown, so the viewer can
                                     // page through all of them.
                                     for (int i = 0; i < resultBean.getImages().size(); i++) {
-                                        DynamicActivity.this.BigImageList.add(resultBean.getImages().get(i).getO_image());
+                                        BigImageList.add(resultBean.getImages().get(i).getO_image());
                                     }
                                     intent.putStringArrayListExtra("ImageUrl", BigImageList);
                                     intent.putExtra("page", 1);
@@ -558,8 +558,8 @@ public class DynamicActivity extends AppCompatActivity implements IOtherDynamicV
                     HashMap<String, String> map = new HashMap<>();
                     map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
                     map.put("bid", dynamicInfos.get(position_zan).getBid());
-                    PostRequest postRequest = (PostRequest) OkHttpUtils.post(url).params(map);
-                    ((PostRequest) postRequest.params(LorleNoApplication.GetToken(map, url, DynamicActivity.this))).execute(new StringCallback() {
+                    PostRequest postRequest = OkHttpUtils.post(url).params(map);
+                    postRequest.params(LorleNoApplication.GetToken(map, url, DynamicActivity.this)).execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             if (MethodUtils.isNetDataSuccess(s, DynamicActivity.this)) {

@@ -501,8 +501,7 @@ public class PostTalkTipActivity extends BaseActivity {
         // only dot is at index 0, is sent as is.
         if (key.indexOf(".") > 0) {
           String[] parts = key.split("\\.");
-          String s = parts[0] + "_z." + parts[1];
-          map.put("video_url", s);
+          map.put("video_url", parts[0] + "_z." + parts[1]);
         } else {
           map.put("video_url", key);
         }
@@ -652,7 +651,7 @@ public class PostTalkTipActivity extends BaseActivity {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // Each request asks for a single permission, so only index 0 is checked. A camera grant leads
     // on to the storage request.
-    if (permissions[0].toString().equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+    if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED)
     //处于MY_PERMISSIONS_REQUEST_REQUEST_READ_PHONE_STATE状态下的回调 验证返回的是否是用户授权状态的码
     {
       if (ContextCompat.checkSelfPermission(PostTalkTipActivity.this,
@@ -665,7 +664,7 @@ public class PostTalkTipActivity extends BaseActivity {
       }
     }
     // A storage grant opens the picker chosen earlier through Type and closes the choice popup.
-    if (permissions[0].toString().equals(Manifest.permission.READ_EXTERNAL_STORAGE)
+    if (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)
         && grantResults[0] == PackageManager.PERMISSION_GRANTED) //处于MY_PERMISSIONS_REQUEST_REQUEST_READ_PHONE_STATE状态下的回调 验证返回的是否是用户授权状态的码
     {
       if (Type == Type_CAMERA) {
