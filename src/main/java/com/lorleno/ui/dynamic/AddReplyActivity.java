@@ -184,8 +184,8 @@ public class AddReplyActivity extends AppCompatActivity {
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(idContent, 2);
-                inputManager.toggleSoftInput(2, 1);
+                inputManager.showSoftInput(idContent, InputMethodManager.SHOW_FORCED);
+                inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
         }, 50);
 
@@ -570,8 +570,8 @@ public class AddReplyActivity extends AppCompatActivity {
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(idContent, 2);
-                inputManager.toggleSoftInput(2, 1);
+                inputManager.showSoftInput(idContent, InputMethodManager.SHOW_FORCED);
+                inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
         }, 20);
     }
