@@ -134,7 +134,7 @@ public class DynamicActivity extends AppCompatActivity implements IOtherDynamicV
         otherDynamicPresenter = new OtherDynamicPresenter(this);
         pageIndex = 1;
         dynamicInfos.clear();
-        otherDynamicPresenter.getDynamicList(otherUid, pageIndex, android.R.attr.type);
+        otherDynamicPresenter.getDynamicList(otherUid, pageIndex, 1);
         dynamicRefresh.setColorSchemeColors(getResources().getColor(R.color.App_Theme_Color),getResources().getColor(R.color.App_Theme_Color));
         dynamicRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -665,7 +665,7 @@ public class DynamicActivity extends AppCompatActivity implements IOtherDynamicV
                     if (emptyWrapper != null) {
                         emptyWrapper.notifyDataSetChanged();
                     }
-                    otherDynamicPresenter.getDynamicList(mOtherUid, pageIndex, android.R.attr.type);
+                    otherDynamicPresenter.getDynamicList(mOtherUid, pageIndex, 1);
                     break;
                 default:
                     break;
