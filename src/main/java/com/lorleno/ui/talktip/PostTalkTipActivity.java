@@ -614,9 +614,7 @@ public class PostTalkTipActivity extends BaseActivity {
               }));
         }
       }
-    }.
-
-        start();
+    }.start();
   }
 
   @Override
