@@ -134,7 +134,7 @@ public class DynamicActivity extends AppCompatActivity implements IOtherDynamicV
         otherDynamicPresenter = new OtherDynamicPresenter(this);
         pageIndex = 1;
         dynamicInfos.clear();
-        otherDynamicPresenter.getDynamicList(otherUid, pageIndex, android.R.attr.type);
+        otherDynamicPresenter.getDynamicList(otherUid, pageIndex, 1);
         dynamicRefresh.setColorSchemeColors(getResources().getColor(R.color.App_Theme_Color),getResources().getColor(R.color.App_Theme_Color));
         dynamicRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -399,7 +399,7 @@ public class DynamicActivity extends AppCompatActivity implements IOtherDynamicV
                                     // of the item, not just the three shown, so the viewer can
                                     // page through all of them.
                                     for (int i = 0; i < resultBean.getImages().size(); i++) {
-                                        DynamicActivity.this.BigImageList.add(resultBean.getImages().get(i).getO_image());
+                                        BigImageList.add(resultBean.getImages().get(i).getO_image());
                                     }
                                     intent.putStringArrayListExtra("ImageUrl", BigImageList);
                                     intent.putExtra("page", 1);
@@ -558,8 +558,8 @@ public class DynamicActivity extends AppCompatActivity implements IOtherDynamicV
                     HashMap<String, String> map = new HashMap<>();
                     map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
                     map.put("bid", dynamicInfos.get(position_zan).getBid());
-                    PostRequest postRequest = (PostRequest) OkHttpUtils.post(url).params(map);
-                    ((PostRequest) postRequest.params(LorleNoApplication.GetToken(map, url, DynamicActivity.this))).execute(new StringCallback() {
+                    PostRequest postRequest = OkHttpUtils.post(url).params(map);
+                    postRequest.params(LorleNoApplication.GetToken(map, url, DynamicActivity.this)).execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             if (MethodUtils.isNetDataSuccess(s, DynamicActivity.this)) {
@@ -665,7 +665,7 @@ public class DynamicActivity extends AppCompatActivity implements IOtherDynamicV
                     if (emptyWrapper != null) {
                         emptyWrapper.notifyDataSetChanged();
                     }
-                    otherDynamicPresenter.getDynamicList(mOtherUid, pageIndex, android.R.attr.type);
+                    otherDynamicPresenter.getDynamicList(mOtherUid, pageIndex, 1);
                     break;
                 default:
                     break;

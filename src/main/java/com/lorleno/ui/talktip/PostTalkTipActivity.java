@@ -500,9 +500,8 @@ public class PostTalkTipActivity extends BaseActivity {
         // dot-separated parts are kept, so "a.b.mp4" becomes "a_z.b". A key with no dot, or whose
         // only dot is at index 0, is sent as is.
         if (key.indexOf(".") > 0) {
-          String[] split1 = key.split("\\.");
-          String s = split1[0] + "_z." + split1[1];
-          map.put("video_url", s);
+          String[] parts = key.split("\\.");
+          map.put("video_url", parts[0] + "_z." + parts[1]);
         } else {
           map.put("video_url", key);
         }
@@ -615,9 +614,7 @@ public class PostTalkTipActivity extends BaseActivity {
               }));
         }
       }
-    }.
-
-        start();
+    }.start();
   }
 
   @Override
@@ -652,7 +649,7 @@ public class PostTalkTipActivity extends BaseActivity {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // Each request asks for a single permission, so only index 0 is checked. A camera grant leads
     // on to the storage request.
-    if (permissions[0].toString().equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+    if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED)
     //处于MY_PERMISSIONS_REQUEST_REQUEST_READ_PHONE_STATE状态下的回调 验证返回的是否是用户授权状态的码
     {
       if (ContextCompat.checkSelfPermission(PostTalkTipActivity.this,
@@ -665,7 +662,7 @@ public class PostTalkTipActivity extends BaseActivity {
       }
     }
     // A storage grant opens the picker chosen earlier through Type and closes the choice popup.
-    if (permissions[0].toString().equals(Manifest.permission.READ_EXTERNAL_STORAGE)
+    if (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)
         && grantResults[0] == PackageManager.PERMISSION_GRANTED) //处于MY_PERMISSIONS_REQUEST_REQUEST_READ_PHONE_STATE状态下的回调 验证返回的是否是用户授权状态的码
     {
       if (Type == Type_CAMERA) {
@@ -854,7 +851,7 @@ public class PostTalkTipActivity extends BaseActivity {
     int x=(int) ev.getRawX();
     int y=(int) ev.getRawY();
     //如果当前触摸坐标不在表情区域上，则关闭表情面板
-    if(isTouchPointInView(emoji,x,y)){
+    if(isTouchPointOutsideView(emoji,x,y)){
       viewpager_emoji.setVisibility(View.GONE);
       emoji_content.setVisibility(View.GONE);
       InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -873,7 +870,7 @@ public class PostTalkTipActivity extends BaseActivity {
   /**
    * 判断x，y是否在此view外
    */
-  private boolean isTouchPointInView(View view,int x,int y){
+  private boolean isTouchPointOutsideView(View view,int x,int y){
     boolean rst=false;
     if(view!=null){
       int[] location = new int[2];
