@@ -104,7 +104,7 @@ public class PostTalkTipActivity extends BaseActivity {
    * One request code serves every permission request. The result handler tells them apart by the
    * permission name, not by the code.
    */
-  private int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 1;
+  private int MY_PERMISSIONS_REQUEST_CAMERA_AND_STORAGE = 1;
   private RecyclerView mRecyclerView;
   private int selectMode = 1;//单选或多选
   private int maxSelectNum = 9;//最大选择数
@@ -354,7 +354,7 @@ public class PostTalkTipActivity extends BaseActivity {
             // 没有CAMERA授权
             ActivityCompat.requestPermissions(PostTalkTipActivity.this,
                 new String[]{Manifest.permission.CAMERA},
-                MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
+                MY_PERMISSIONS_REQUEST_CAMERA_AND_STORAGE);
 
           } else if
               (ContextCompat.checkSelfPermission(PostTalkTipActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -363,7 +363,7 @@ public class PostTalkTipActivity extends BaseActivity {
           {
             ActivityCompat.requestPermissions(PostTalkTipActivity.this,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
+                MY_PERMISSIONS_REQUEST_CAMERA_AND_STORAGE);
           } else
 
           {
@@ -383,7 +383,7 @@ public class PostTalkTipActivity extends BaseActivity {
             // 没有CAMERA授权
             ActivityCompat.requestPermissions(PostTalkTipActivity.this,
                 new String[]{android.Manifest.permission.CAMERA},
-                MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
+                MY_PERMISSIONS_REQUEST_CAMERA_AND_STORAGE);
 
           } else if
               (ContextCompat.checkSelfPermission(PostTalkTipActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -392,7 +392,7 @@ public class PostTalkTipActivity extends BaseActivity {
           {
             ActivityCompat.requestPermissions(PostTalkTipActivity.this,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
+                MY_PERMISSIONS_REQUEST_CAMERA_AND_STORAGE);
           } else
 
           {
@@ -650,7 +650,7 @@ public class PostTalkTipActivity extends BaseActivity {
     // Each request asks for a single permission, so only index 0 is checked. A camera grant leads
     // on to the storage request.
     if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED)
-    //处于MY_PERMISSIONS_REQUEST_REQUEST_READ_PHONE_STATE状态下的回调 验证返回的是否是用户授权状态的码
+    //处于MY_PERMISSIONS_REQUEST_CAMERA_AND_STORAGE状态下的回调 验证返回的是否是用户授权状态的码
     {
       if (ContextCompat.checkSelfPermission(PostTalkTipActivity.this,
           Manifest.permission.READ_EXTERNAL_STORAGE) !=
@@ -658,12 +658,12 @@ public class PostTalkTipActivity extends BaseActivity {
       {
         ActivityCompat.requestPermissions(PostTalkTipActivity.this,
             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-            MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
+            MY_PERMISSIONS_REQUEST_CAMERA_AND_STORAGE);
       }
     }
     // A storage grant opens the picker chosen earlier through Type and closes the choice popup.
     if (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)
-        && grantResults[0] == PackageManager.PERMISSION_GRANTED) //处于MY_PERMISSIONS_REQUEST_REQUEST_READ_PHONE_STATE状态下的回调 验证返回的是否是用户授权状态的码
+        && grantResults[0] == PackageManager.PERMISSION_GRANTED) //处于MY_PERMISSIONS_REQUEST_CAMERA_AND_STORAGE状态下的回调 验证返回的是否是用户授权状态的码
     {
       if (Type == Type_CAMERA) {
         ShowPhotoImage();
