@@ -126,7 +126,7 @@ public class ChooseGroupMemberAdapter extends BaseAdapter implements SectionInde
                 public void onClick(View v) {
                     // The click target is the checkClick layout, so the check icon is looked up
                     // inside it.
-                    ImageView img = (ImageView) ((LinearLayout) v).findViewById(R.id.check);
+                    ImageView img = (ImageView) v.findViewById(R.id.check);
                     // Unticking removes the uid from the set and, when mScroll and the uid are
                     // present, from mScroll; ticking adds the uid to the set and the entity to
                     // mScroll.

@@ -1,7 +1,5 @@
 package com.lorleno.presenter;
 
-import android.app.Activity;
-
 import com.lorleno.app.Constant;
 import com.lorleno.app.LorleNoApplication;
 import com.lorleno.model.GameBean;
@@ -39,9 +37,8 @@ public class CreateRoomPresenter implements ICreateRoomPresenter {
     @Override
     public void getAllGame() {
         HashMap<String, String> params = new HashMap<>();
-        // getContent is cast to Activity for GetToken, so the view must return an Activity.
         OkHttpUtils.get(Constant.allGameInfo)
-                .params(LorleNoApplication.GetToken(params, Constant.allGameInfo, (Activity) iCreateRoomView.getContent()))
+                .params(LorleNoApplication.GetToken(params, Constant.allGameInfo, iCreateRoomView.getContent()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String content, Call call, Response response) {
@@ -59,7 +56,7 @@ public class CreateRoomPresenter implements ICreateRoomPresenter {
     public void getGameTime() {
         HashMap<String, String> params = new HashMap<>();
         OkHttpUtils.get(Constant.gameTime)
-                .params(LorleNoApplication.GetToken(params, Constant.gameTime, (Activity) iCreateRoomView.getContent()))
+                .params(LorleNoApplication.GetToken(params, Constant.gameTime, iCreateRoomView.getContent()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String content, Call call, Response response) {
@@ -78,7 +75,7 @@ public class CreateRoomPresenter implements ICreateRoomPresenter {
     public void getGameNumber() {
         HashMap<String, String> params = new HashMap<>();
         OkHttpUtils.get(Constant.gameNumber)
-                .params(LorleNoApplication.GetToken(params, Constant.gameNumber, (Activity) iCreateRoomView.getContent()))
+                .params(LorleNoApplication.GetToken(params, Constant.gameNumber, iCreateRoomView.getContent()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String content, Call call, Response response) {
@@ -113,7 +110,7 @@ public class CreateRoomPresenter implements ICreateRoomPresenter {
             }
             OkHttpUtils.post(Constant.createRoom)
                     .params(params)
-                    .params(LorleNoApplication.GetToken(params, Constant.createRoom, (Activity) iCreateRoomView.getContent()))
+                    .params(LorleNoApplication.GetToken(params, Constant.createRoom, iCreateRoomView.getContent()))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String content, Call call, Response response) {

@@ -1,7 +1,5 @@
 package com.lorleno.presenter;
 
-import android.app.Activity;
-
 import com.lorleno.app.Constant;
 import com.lorleno.app.LorleNoApplication;
 import com.lorleno.model.DynamicBean;
@@ -33,7 +31,7 @@ public class DynamicAllPresenter implements IDynamicPresenter {
         map.put("page", page + "");
         OkHttpUtils.get(Constant.allDynamic)  // 请求方式和请求url
                 .params(map)
-                .params(LorleNoApplication.GetToken(map, Constant.allDynamic, (Activity) iDynamicView.getContent()))
+                .params(LorleNoApplication.GetToken(map, Constant.allDynamic, iDynamicView.getContent()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

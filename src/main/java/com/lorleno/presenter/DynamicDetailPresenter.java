@@ -1,6 +1,5 @@
 package com.lorleno.presenter;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,7 +45,7 @@ public class DynamicDetailPresenter implements IDynamicDetailPresenter {
 
         OkHttpUtils.get(Constant.getDynamicInfo)  // 请求方式和请求url
                 .params(map)
-                .params(LorleNoApplication.GetToken(map, Constant.getDynamicInfo, (Activity) iDynamicDetailView.getContent()))
+                .params(LorleNoApplication.GetToken(map, Constant.getDynamicInfo, iDynamicDetailView.getContent()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -67,7 +66,7 @@ public class DynamicDetailPresenter implements IDynamicDetailPresenter {
 
         OkHttpUtils.get(Constant.addNotice)  // 请求方式和请求url
                 .params(map)
-                .params(LorleNoApplication.GetToken(map, Constant.addNotice, (Activity) iDynamicDetailView.getContent()))
+                .params(LorleNoApplication.GetToken(map, Constant.addNotice, iDynamicDetailView.getContent()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -96,7 +95,7 @@ public class DynamicDetailPresenter implements IDynamicDetailPresenter {
 
         OkHttpUtils.post(url)   // 请求方式和请求url
                 .params(map)
-                .params(LorleNoApplication.GetToken(map, url, (Activity) iDynamicDetailView.getContent()))
+                .params(LorleNoApplication.GetToken(map, url, iDynamicDetailView.getContent()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -131,7 +130,7 @@ public class DynamicDetailPresenter implements IDynamicDetailPresenter {
         map.put("num", "10");
         OkHttpUtils.get(Constant.replyList)  // 请求方式和请求url
                 .params(map)
-                .params(LorleNoApplication.GetToken(map, Constant.replyList, (Activity) iDynamicDetailView.getContent()))
+                .params(LorleNoApplication.GetToken(map, Constant.replyList, iDynamicDetailView.getContent()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -1,7 +1,5 @@
 package com.lorleno.presenter;
 
-import android.app.Activity;
-
 import com.lorleno.app.Constant;
 import com.lorleno.app.LorleNoApplication;
 import com.lorleno.model.DynamicMsgBean;
@@ -39,7 +37,7 @@ public class DynamicMsgPresenter implements IDynamicMsgPresenter {
 
         OkHttpUtils.get(Constant.dynamicMsgList)  // 请求方式和请求url
                 .params(map)
-                .params(LorleNoApplication.GetToken(map, Constant.dynamicMsgList, (Activity) iDynamicMsgView.getContent()))
+                .params(LorleNoApplication.GetToken(map, Constant.dynamicMsgList, iDynamicMsgView.getContent()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

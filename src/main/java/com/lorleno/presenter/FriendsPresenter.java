@@ -1,7 +1,5 @@
 package com.lorleno.presenter;
 
-import android.app.Activity;
-
 import com.google.gson.reflect.TypeToken;
 import com.lorleno.app.Constant;
 import com.lorleno.app.LorleNoApplication;
@@ -44,7 +42,7 @@ public class FriendsPresenter implements IFriendsPresenter {
         // parameter must be in the map before this chain is built.
         OkHttpUtils.get(Constant.friendsList)
                 .params(map)
-                .params(LorleNoApplication.GetToken(map, Constant.friendsList, (Activity) iFriendsView.getContext()))
+                .params(LorleNoApplication.GetToken(map, Constant.friendsList, iFriendsView.getContext()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -64,7 +62,7 @@ public class FriendsPresenter implements IFriendsPresenter {
         map.put("page", pageIndex);
         OkHttpUtils.get(Constant.FansList)
                 .params(map)
-                .params(LorleNoApplication.GetToken(map, Constant.FansList, (Activity) iFriendsView.getContext()))
+                .params(LorleNoApplication.GetToken(map, Constant.FansList, iFriendsView.getContext()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -83,7 +81,7 @@ public class FriendsPresenter implements IFriendsPresenter {
         map.put("other_uid", uid);
         OkHttpUtils.get(Constant.followsList)
                 .params(map)
-                .params(LorleNoApplication.GetToken(map, Constant.followsList, (Activity) iFriendsView.getContext()))
+                .params(LorleNoApplication.GetToken(map, Constant.followsList, iFriendsView.getContext()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -102,7 +100,7 @@ public class FriendsPresenter implements IFriendsPresenter {
         map.put("uid", uid);
         OkHttpUtils.get(Constant.chatRoomList)
                 .params(map)
-                .params(LorleNoApplication.GetToken(map, Constant.chatRoomList, (Activity) iFriendsView.getContext()))
+                .params(LorleNoApplication.GetToken(map, Constant.chatRoomList, iFriendsView.getContext()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

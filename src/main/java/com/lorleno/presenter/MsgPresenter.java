@@ -1,7 +1,5 @@
 package com.lorleno.presenter;
 
-import android.app.Activity;
-
 import com.lorleno.app.Constant;
 import com.lorleno.app.LorleNoApplication;
 import com.lorleno.util.MethodUtils;
@@ -70,7 +68,7 @@ public class MsgPresenter implements IMsgPresenter {
         map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
 
         OkHttpUtils.get(Constant.getNewFriendsNum).params(map)
-                .params(LorleNoApplication.GetToken(map, Constant.getNewFriendsNum, ((Activity) iMsgView.getContext()))).execute(new StringCallback() {
+                .params(LorleNoApplication.GetToken(map, Constant.getNewFriendsNum, iMsgView.getContext())).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 

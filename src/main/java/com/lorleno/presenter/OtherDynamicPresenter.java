@@ -1,7 +1,5 @@
 package com.lorleno.presenter;
 
-import android.app.Activity;
-
 import com.lorleno.app.Constant;
 import com.lorleno.app.LorleNoApplication;
 import com.lorleno.model.DynamicBean;
@@ -37,7 +35,7 @@ public class OtherDynamicPresenter implements IOtherDynamicPresenter {
         map.put("page", page + "");
 
         OkHttpUtils.get(Constant.getOtherDynamic).params(map)
-                .params(LorleNoApplication.GetToken(map, Constant.getOtherDynamic, (Activity) iOtherDynamicView.getContent())).execute(
+                .params(LorleNoApplication.GetToken(map, Constant.getOtherDynamic, iOtherDynamicView.getContent())).execute(
                 new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

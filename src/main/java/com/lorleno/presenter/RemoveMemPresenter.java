@@ -10,7 +10,6 @@ import com.lorleno.util.MethodUtils;
 import com.lorleno.view.interfaceview.IRemoveRoomMemView;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.GetRequest;
 
 import java.util.HashMap;
 
@@ -36,8 +35,9 @@ public class RemoveMemPresenter implements IRemoveMemPresenter {
         // together with the same URL.
         HashMap<String, String> localHashMap = new HashMap<String, String>();
         localHashMap.put("groupid", groupid);
-        ((GetRequest)((GetRequest) OkHttpUtils.get(Constant.roomMemInfo).params(localHashMap)).
-                params(LorleNoApplication.GetToken(localHashMap, Constant.roomMemInfo,iRemoveRoomMemView.getContext())))
+        OkHttpUtils.get(Constant.roomMemInfo)
+                .params(localHashMap)
+                .params(LorleNoApplication.GetToken(localHashMap, Constant.roomMemInfo, iRemoveRoomMemView.getContext()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -58,8 +58,9 @@ public class RemoveMemPresenter implements IRemoveMemPresenter {
         localHashMap.put("uid", uid);
         localHashMap.put("groupid", groupid);
         localHashMap.put("tid", tid);
-        ((GetRequest)((GetRequest) OkHttpUtils.get(Constant.removeRoomMem).
-                params(localHashMap)).params(LorleNoApplication.GetToken(localHashMap, Constant.removeRoomMem,iRemoveRoomMemView.getContext())))
+        OkHttpUtils.get(Constant.removeRoomMem)
+                .params(localHashMap)
+                .params(LorleNoApplication.GetToken(localHashMap, Constant.removeRoomMem, iRemoveRoomMemView.getContext()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

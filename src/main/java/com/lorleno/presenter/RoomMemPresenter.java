@@ -1,7 +1,5 @@
 package com.lorleno.presenter;
 
-import android.app.Activity;
-
 import com.lorleno.app.Constant;
 import com.lorleno.app.LorleNoApplication;
 import com.lorleno.model.ContactBean;
@@ -10,7 +8,6 @@ import com.lorleno.util.MethodUtils;
 import com.lorleno.view.interfaceview.IRoomMemView;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.GetRequest;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +20,7 @@ import okhttp3.Response;
  */
 public class RoomMemPresenter implements IRoomMemPresenter {
     /**
-     * View that receives the friends list; its context is cast to Activity for GetToken.
+     * View that receives the friends list and supplies the context for GetToken.
      */
     private IRoomMemView iRoomMemView;
 
@@ -38,8 +35,9 @@ public class RoomMemPresenter implements IRoomMemPresenter {
         HashMap<String, String> localHashMap = new HashMap<String, String>();
         localHashMap.put("other_uid", LorleNoApplication.getLocalStore().getUserData().getUid());
         localHashMap.put("type", "1");
-        ((GetRequest)((GetRequest) OkHttpUtils.get(Constant.friendsList).params(localHashMap)).params(LorleNoApplication.
-                GetToken(localHashMap, Constant.friendsList,(Activity) iRoomMemView.getContext())))
+        OkHttpUtils.get(Constant.friendsList)
+                .params(localHashMap)
+                .params(LorleNoApplication.GetToken(localHashMap, Constant.friendsList, iRoomMemView.getContext()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

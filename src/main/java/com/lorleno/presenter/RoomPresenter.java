@@ -9,7 +9,6 @@ import com.lorleno.util.MethodUtils;
 import com.lorleno.view.interfaceview.IRoomView;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.GetRequest;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,8 +34,9 @@ public class RoomPresenter implements IRoomPresenter {
         HashMap<String, String> localHashMap = new HashMap<String, String>();
         // uid comes from the local store and must be in the map before GetToken reads it.
         localHashMap.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
-        ((GetRequest)((GetRequest) OkHttpUtils.get(Constant.homeChatRoomList).params(localHashMap)).
-                params(LorleNoApplication.GetToken(localHashMap,Constant.homeChatRoomList, iRoomView.getContext())))
+        OkHttpUtils.get(Constant.homeChatRoomList)
+                .params(localHashMap)
+                .params(LorleNoApplication.GetToken(localHashMap, Constant.homeChatRoomList, iRoomView.getContext()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -54,8 +54,9 @@ public class RoomPresenter implements IRoomPresenter {
         // No request keys are added, so the map stays empty and only the parameters returned by
         // GetToken are sent.
         HashMap<String, String> localHashMap = new HashMap<String, String>();
-        ((GetRequest)((GetRequest) OkHttpUtils.get(Constant.getChatHistory).params(localHashMap)).
-                params(LorleNoApplication.GetToken(localHashMap,Constant.getChatHistory, iRoomView.getContext())))
+        OkHttpUtils.get(Constant.getChatHistory)
+                .params(localHashMap)
+                .params(LorleNoApplication.GetToken(localHashMap, Constant.getChatHistory, iRoomView.getContext()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
