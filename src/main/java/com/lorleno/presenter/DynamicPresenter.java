@@ -25,7 +25,7 @@ public class DynamicPresenter implements IDynamicPresenter {
         }
 
         @Override
-    public void getDynamicList(int page, final int tag) {
+    public void getDynamicList(int page, final int type) {
         final HashMap<String, String> map = new HashMap<>();
         map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
         map.put("page", page + "");
@@ -42,7 +42,7 @@ public class DynamicPresenter implements IDynamicPresenter {
                                 iDynamicView.setDynamicBg(dynamicBean.getResult().getProflie_url(), dynamicBean.getResult().getUrl());
 
                             dynamicList = dynamicBean.getResult().getRst();
-                            iDynamicView.setDynamicList(dynamicList, Integer.parseInt(dynamicBean.getResult().getPageCount()), tag);
+                            iDynamicView.setDynamicList(dynamicList, Integer.parseInt(dynamicBean.getResult().getPageCount()), type);
                         }
                     }
 
@@ -55,7 +55,7 @@ public class DynamicPresenter implements IDynamicPresenter {
                                 iDynamicView.setDynamicBg(dynamicBean.getResult().getProflie_url(), dynamicBean.getResult().getUrl());
 
                             dynamicList = dynamicBean.getResult().getRst();
-                            iDynamicView.setDynamicList(dynamicList, Integer.parseInt(dynamicBean.getResult().getPageCount()), tag);
+                            iDynamicView.setDynamicList(dynamicList, Integer.parseInt(dynamicBean.getResult().getPageCount()), type);
                         }
                     }
                 });

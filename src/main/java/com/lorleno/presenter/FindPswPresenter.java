@@ -24,8 +24,8 @@ public class FindPswPresenter implements IFindPswPresenter {
     private String password;
     private String vercode;
 
-    public FindPswPresenter(IFindPswView iRegisterView) {
-        this.iFindPswView = iRegisterView;
+    public FindPswPresenter(IFindPswView iFindPswView) {
+        this.iFindPswView = iFindPswView;
     }
 
     /** 获取验证码 */

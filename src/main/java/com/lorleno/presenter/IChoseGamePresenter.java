@@ -1,9 +1,9 @@
 package com.lorleno.presenter;
 
 /**
- * Game loading contract; position is supplied by the caller.
+ * Game loading contract; type is supplied by the caller.
  */
 public interface IChoseGamePresenter {
-    void getAllGame(int position);
+    void getAllGame(int type);
 
 }

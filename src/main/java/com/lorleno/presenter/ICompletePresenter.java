@@ -5,10 +5,10 @@ import com.yalantis.ucrop.entity.LocalMedia;
 import java.util.List;
 
 /**
- * Contract taking a uid, plus images with a rongToken.
+ * Contract taking an image path, plus images with a third-party avatar url.
  */
 public interface ICompletePresenter {
-    void getToken(String uid);
+    void getToken(String path);
 
-    void setMoreInfo(List<LocalMedia> imgsList, String rongToken);
+    void setMoreInfo(List<LocalMedia> selectList, String thirdFaceUrl);
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Detail contract; favorOpt and followPoster receive views to act on.
  */
 public interface IDynamicDetailPresenter {
-    void getDynamicInfo(String id, int favorCount);
+    void getDynamicInfo(String bid, int type);
 
     void favorOpt(ImageView view, TextView tv_favor_num);
 

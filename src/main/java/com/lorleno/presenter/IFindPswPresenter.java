@@ -1,7 +1,7 @@
 package com.lorleno.presenter;
 
 /**
- * Both methods take no arguments, so inputs come from implementation state.
+ * Both methods take no arguments, so inputs are read from the view.
  */
 public interface IFindPswPresenter {
     void getVercode();

@@ -3,7 +3,7 @@ package com.lorleno.presenter;
 import android.view.View;
 
 /**
- * Implemented by HomeUserPresenter; getHomeGroupData returns view with the groups.
+ * Implemented by HomeUserPresenter; getHomeGroupData hands view back with the groups.
  */
 public interface IHomeUserPresenter {
     void getHomeUserBean(String page, int type);

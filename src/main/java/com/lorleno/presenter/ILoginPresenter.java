@@ -7,7 +7,7 @@ import java.util.Map;
  */
 public interface ILoginPresenter {
 
-    void doLogin(String user_name,String pass_word);
+    void doLogin(String phone,String password);
 
     void synInfo(Map<String, String> infoMap);
 }

@@ -1,8 +1,8 @@
 package com.lorleno.presenter;
 
 /**
- * Member list contract; the caller supplies the rong token, name and head URL.
+ * Member list contract; the caller supplies hid, page and sort type.
  */
 public interface ILorlenoMemPresenter {
-  void getLorlenoMem(String lorleno_id, String uid, String rong_token, String name, String headUrl, int type);
+  void getLorlenoMem(String uid, String hid, String last_id, String page, String sort_type, int type);
 }

@@ -1,8 +1,8 @@
 package com.lorleno.presenter;
 
 /**
- * News list contract; type is a String here, not an int.
+ * News list contract; page is a String here, not an int.
  */
 public interface INewsPresenter {
-  void getNewsList(String uid, String type);
+  void getNewsList(String uid, String page);
 }

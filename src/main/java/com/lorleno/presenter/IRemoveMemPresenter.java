@@ -8,5 +8,5 @@ import android.content.Context;
 public interface IRemoveMemPresenter {
     void getRoomMem(String roomId, Context context);
 
-    void removeRoomMem(String roomId, String member_uid, String member_name, Context context);
+    void removeRoomMem(String uid, String roomId, String tid, Context context);
 }
