@@ -70,7 +70,7 @@ public class ChooseGroupMemberAdapter extends BaseAdapter implements SectionInde
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         final ContactBean.ResultEntity mContent = list.get(position);
         ViewHolder viewHolder = null;
         if (view == null) {

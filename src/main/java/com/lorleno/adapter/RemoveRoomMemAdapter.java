@@ -55,7 +55,7 @@ public class RemoveRoomMemAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         final RoomMemberBean.ResultEntity mContent = list.get(position);
         ViewHolder viewHolder = null;
         if (view == null) {

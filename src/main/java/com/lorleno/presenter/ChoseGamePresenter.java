@@ -154,12 +154,12 @@ public class ChoseGamePresenter implements IChoseGamePresenter {
         // Games are serialized only when the list is non-null and non-empty; otherwise gameInfo
         // becomes "". If serialization throws IOException, gameInfo is left unset.
         if (userBean.getResult().getGames() != null && userBean.getResult().getGames().size() > 0) {
-            String str = null;
+            String gameInfo = null;
             try {
-                str = ObjectSerializer.serialize(userBean.getResult().getGames());
-                user.setGameInfo(str);
-            } catch (IOException e1) {
-                e1.printStackTrace();
+                gameInfo = ObjectSerializer.serialize(userBean.getResult().getGames());
+                user.setGameInfo(gameInfo);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         } else {
             user.setGameInfo("");

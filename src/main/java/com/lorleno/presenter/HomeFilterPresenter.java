@@ -48,11 +48,11 @@ public class HomeFilterPresenter implements IHomeFilterPresenter {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if (MethodUtils.isNetDataSuccess(s, iHomeFilterView.getContext())) {
-                            HomeBean itemUserBean = GsonUtils.getInstance().fromJson(s, HomeBean.class);
-                            List<HomeBean.ResultBean.RstBean> rst = itemUserBean.getResult().getRst();
+                            HomeBean homeBean = GsonUtils.getInstance().fromJson(s, HomeBean.class);
+                            List<HomeBean.ResultBean.RstBean> rst = homeBean.getResult().getRst();
                             // pageCount is parsed to int here, and a non-numeric value throws
                             // NumberFormatException. "2" tells setData these rows are users.
-                            iHomeFilterView.setData(rst, Integer.parseInt(itemUserBean.getResult().getPageCount()), "2", Type);
+                            iHomeFilterView.setData(rst, Integer.parseInt(homeBean.getResult().getPageCount()), "2", Type);
                         }
                     }
                 });
@@ -74,11 +74,11 @@ public class HomeFilterPresenter implements IHomeFilterPresenter {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if (MethodUtils.isNetDataSuccess(s, iHomeFilterView.getContext())) {
-                            HomeBean itemUserBean = GsonUtils.getInstance().fromJson(s, HomeBean.class);
-                            List<HomeBean.ResultBean.RstBean> rst = itemUserBean.getResult().getRst();
+                            HomeBean homeBean = GsonUtils.getInstance().fromJson(s, HomeBean.class);
+                            List<HomeBean.ResultBean.RstBean> rst = homeBean.getResult().getRst();
                             // "3" tells setData these rows are rooms, though the same HomeBean
                             // shape is parsed as for users.
-                            iHomeFilterView.setData(rst, Integer.parseInt(itemUserBean.getResult().getPageCount()), "3", Type);
+                            iHomeFilterView.setData(rst, Integer.parseInt(homeBean.getResult().getPageCount()), "3", Type);
                         }
                     }
                 });

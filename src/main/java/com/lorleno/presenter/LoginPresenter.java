@@ -253,11 +253,11 @@ public class LoginPresenter implements ILoginPresenter {
             Location location = locationManager.getLastKnownLocation(locationProvider);
             if (location != null){
                 //获取到的位置不为空
-                BigDecimal b1 = new BigDecimal(location.getLongitude());
-                BigDecimal longitude = b1.setScale(6, BigDecimal.ROUND_HALF_UP);
+                BigDecimal longBig = new BigDecimal(location.getLongitude());
+                BigDecimal longitude = longBig.setScale(6, BigDecimal.ROUND_HALF_UP);
                 // 纬度
-                BigDecimal b2 = new BigDecimal(location.getLatitude());
-                BigDecimal latitude = b2.setScale(6, BigDecimal.ROUND_HALF_UP);
+                BigDecimal latBig = new BigDecimal(location.getLatitude());
+                BigDecimal latitude = latBig.setScale(6, BigDecimal.ROUND_HALF_UP);
                 LogUtils.i("经度"+longitude+"纬度"+latitude);
                 Map<String, String> map = new HashMap<>();
                 map.put("uid", uid);

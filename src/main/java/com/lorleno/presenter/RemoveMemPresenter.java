@@ -33,11 +33,11 @@ public class RemoveMemPresenter implements IRemoveMemPresenter {
     public void getRoomMem(String groupid, final Context context) {
         // Put every key before GetToken is called, because GetToken receives this same map
         // together with the same URL.
-        HashMap<String, String> localHashMap = new HashMap<String, String>();
-        localHashMap.put("groupid", groupid);
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("groupid", groupid);
         OkHttpUtils.get(Constant.roomMemInfo)
-                .params(localHashMap)
-                .params(LorleNoApplication.GetToken(localHashMap, Constant.roomMemInfo, iRemoveRoomMemView.getContext()))
+                .params(map)
+                .params(LorleNoApplication.GetToken(map, Constant.roomMemInfo, iRemoveRoomMemView.getContext()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -54,13 +54,13 @@ public class RemoveMemPresenter implements IRemoveMemPresenter {
     public void removeRoomMem(String uid,String groupid,String tid, final Context context) {
         // uid, groupid and tid all go into both the plain params and the GetToken call, so all
         // three must be set first.
-        HashMap<String, String> localHashMap = new HashMap<String, String>();
-        localHashMap.put("uid", uid);
-        localHashMap.put("groupid", groupid);
-        localHashMap.put("tid", tid);
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("uid", uid);
+        map.put("groupid", groupid);
+        map.put("tid", tid);
         OkHttpUtils.get(Constant.removeRoomMem)
-                .params(localHashMap)
-                .params(LorleNoApplication.GetToken(localHashMap, Constant.removeRoomMem, iRemoveRoomMemView.getContext()))
+                .params(map)
+                .params(LorleNoApplication.GetToken(map, Constant.removeRoomMem, iRemoveRoomMemView.getContext()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -32,12 +32,12 @@ public class RoomMemPresenter implements IRoomMemPresenter {
     public void getRoomMem() {
         // other_uid is the signed-in user's uid from the local store, so user data must already be
         // stored when this runs.
-        HashMap<String, String> localHashMap = new HashMap<String, String>();
-        localHashMap.put("other_uid", LorleNoApplication.getLocalStore().getUserData().getUid());
-        localHashMap.put("type", "1");
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("other_uid", LorleNoApplication.getLocalStore().getUserData().getUid());
+        map.put("type", "1");
         OkHttpUtils.get(Constant.friendsList)
-                .params(localHashMap)
-                .params(LorleNoApplication.GetToken(localHashMap, Constant.friendsList, iRoomMemView.getContext()))
+                .params(map)
+                .params(LorleNoApplication.GetToken(map, Constant.friendsList, iRoomMemView.getContext()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -45,8 +45,8 @@ public class RoomMemPresenter implements IRoomMemPresenter {
                         // untouched.
                         if(MethodUtils.isNetDataSuccess(s,iRoomMemView.getContext())) {
                             ContactBean contactBean = GsonUtils.getInstance().fromJson(s, ContactBean.class);
-                            List<ContactBean.ResultEntity> array = contactBean.getResult();
-                            iRoomMemView.setRoomMem(array);
+                            List<ContactBean.ResultEntity> friendList = contactBean.getResult();
+                            iRoomMemView.setRoomMem(friendList);
                         }
 
                     }});

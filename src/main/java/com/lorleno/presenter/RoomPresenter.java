@@ -31,12 +31,12 @@ public class RoomPresenter implements IRoomPresenter {
 
     @Override
     public void getRoomList() {
-        HashMap<String, String> localHashMap = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         // uid comes from the local store and must be in the map before GetToken reads it.
-        localHashMap.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
+        map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
         OkHttpUtils.get(Constant.homeChatRoomList)
-                .params(localHashMap)
-                .params(LorleNoApplication.GetToken(localHashMap, Constant.homeChatRoomList, iRoomView.getContext()))
+                .params(map)
+                .params(LorleNoApplication.GetToken(map, Constant.homeChatRoomList, iRoomView.getContext()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -53,10 +53,10 @@ public class RoomPresenter implements IRoomPresenter {
     public void getChatHistory() {
         // No request keys are added, so the map stays empty and only the parameters returned by
         // GetToken are sent.
-        HashMap<String, String> localHashMap = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         OkHttpUtils.get(Constant.getChatHistory)
-                .params(localHashMap)
-                .params(LorleNoApplication.GetToken(localHashMap, Constant.getChatHistory, iRoomView.getContext()))
+                .params(map)
+                .params(LorleNoApplication.GetToken(map, Constant.getChatHistory, iRoomView.getContext()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
