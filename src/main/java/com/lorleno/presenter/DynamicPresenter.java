@@ -36,7 +36,7 @@ public class DynamicPresenter implements IDynamicPresenter {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if (MethodUtils.isNetDataSuccess(s, iDynamicView.getContent())) {
-                            com.lorleno.model.DynamicBean dynamicBean = GsonUtils.getInstance().fromJson(s, com.lorleno.model.DynamicBean.class);
+                            DynamicBean dynamicBean = GsonUtils.getInstance().fromJson(s, DynamicBean.class);
                             if(dynamicBean.getResult().getProflie_url()!=null&&dynamicBean.getResult().getUrl()!=null&&!dynamicBean.getResult().getProflie_url().isEmpty()
                                     &&!dynamicBean.getResult().getUrl().isEmpty())
                                 iDynamicView.setDynamicBg(dynamicBean.getResult().getProflie_url(), dynamicBean.getResult().getUrl());
@@ -49,7 +49,7 @@ public class DynamicPresenter implements IDynamicPresenter {
                     @Override
                     public void onCacheSuccess(String s, Call call) {
                         if (MethodUtils.isNetDataSuccess(s, iDynamicView.getContent())) {
-                            com.lorleno.model.DynamicBean dynamicBean = GsonUtils.getInstance().fromJson(s, com.lorleno.model.DynamicBean.class);
+                            DynamicBean dynamicBean = GsonUtils.getInstance().fromJson(s, DynamicBean.class);
                             if(dynamicBean.getResult().getProflie_url()!=null&&dynamicBean.getResult().getUrl()!=null&&!dynamicBean.getResult().getProflie_url().isEmpty()
                                     &&!dynamicBean.getResult().getUrl().isEmpty())
                                 iDynamicView.setDynamicBg(dynamicBean.getResult().getProflie_url(), dynamicBean.getResult().getUrl());
