@@ -1,7 +1,5 @@
 package com.lorleno.presenter;
 
-import android.app.Activity;
-
 import com.lorleno.app.Constant;
 import com.lorleno.app.LorleNoApplication;
 import com.lorleno.model.DynamicBean;
@@ -33,12 +31,12 @@ public class DynamicAllPresenter implements IDynamicPresenter {
         map.put("page", page + "");
         OkHttpUtils.get(Constant.allDynamic)  // 请求方式和请求url
                 .params(map)
-                .params(LorleNoApplication.GetToken(map, Constant.allDynamic, (Activity) iDynamicView.getContent()))
+                .params(LorleNoApplication.GetToken(map, Constant.allDynamic, iDynamicView.getContent()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if (MethodUtils.isNetDataSuccess(s, iDynamicView.getContent())) {
-                            com.lorleno.model.DynamicBean dynamicBean = GsonUtils.getInstance().fromJson(s, com.lorleno.model.DynamicBean.class);
+                            DynamicBean dynamicBean = GsonUtils.getInstance().fromJson(s, DynamicBean.class);
                             if(dynamicBean.getResult().getProflie_url()!=null&&dynamicBean.getResult().getUrl()!=null&&!dynamicBean.getResult().getProflie_url().isEmpty()
                                     &&!dynamicBean.getResult().getUrl().isEmpty())
                                 iDynamicView.setDynamicBg(dynamicBean.getResult().getProflie_url(), dynamicBean.getResult().getUrl());
@@ -51,7 +49,7 @@ public class DynamicAllPresenter implements IDynamicPresenter {
                     @Override
                     public void onCacheSuccess(String s, Call call) {
                         if (MethodUtils.isNetDataSuccess(s, iDynamicView.getContent())) {
-                            com.lorleno.model.DynamicBean dynamicBean = GsonUtils.getInstance().fromJson(s, com.lorleno.model.DynamicBean.class);
+                            DynamicBean dynamicBean = GsonUtils.getInstance().fromJson(s, DynamicBean.class);
                             if(dynamicBean.getResult().getProflie_url()!=null&&dynamicBean.getResult().getUrl()!=null&&!dynamicBean.getResult().getProflie_url().isEmpty()
                                     &&!dynamicBean.getResult().getUrl().isEmpty())
                                 iDynamicView.setDynamicBg(dynamicBean.getResult().getProflie_url(), dynamicBean.getResult().getUrl());

@@ -25,7 +25,7 @@ public class DynamicPresenter implements IDynamicPresenter {
         }
 
         @Override
-    public void getDynamicList(int page, final int tag) {
+    public void getDynamicList(int page, final int type) {
         final HashMap<String, String> map = new HashMap<>();
         map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
         map.put("page", page + "");
@@ -36,26 +36,26 @@ public class DynamicPresenter implements IDynamicPresenter {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if (MethodUtils.isNetDataSuccess(s, iDynamicView.getContent())) {
-                            com.lorleno.model.DynamicBean dynamicBean = GsonUtils.getInstance().fromJson(s, com.lorleno.model.DynamicBean.class);
+                            DynamicBean dynamicBean = GsonUtils.getInstance().fromJson(s, DynamicBean.class);
                             if(dynamicBean.getResult().getProflie_url()!=null&&dynamicBean.getResult().getUrl()!=null&&!dynamicBean.getResult().getProflie_url().isEmpty()
                                     &&!dynamicBean.getResult().getUrl().isEmpty())
                                 iDynamicView.setDynamicBg(dynamicBean.getResult().getProflie_url(), dynamicBean.getResult().getUrl());
 
                             dynamicList = dynamicBean.getResult().getRst();
-                            iDynamicView.setDynamicList(dynamicList, Integer.parseInt(dynamicBean.getResult().getPageCount()), tag);
+                            iDynamicView.setDynamicList(dynamicList, Integer.parseInt(dynamicBean.getResult().getPageCount()), type);
                         }
                     }
 
                     @Override
                     public void onCacheSuccess(String s, Call call) {
                         if (MethodUtils.isNetDataSuccess(s, iDynamicView.getContent())) {
-                            com.lorleno.model.DynamicBean dynamicBean = GsonUtils.getInstance().fromJson(s, com.lorleno.model.DynamicBean.class);
+                            DynamicBean dynamicBean = GsonUtils.getInstance().fromJson(s, DynamicBean.class);
                             if(dynamicBean.getResult().getProflie_url()!=null&&dynamicBean.getResult().getUrl()!=null&&!dynamicBean.getResult().getProflie_url().isEmpty()
                                     &&!dynamicBean.getResult().getUrl().isEmpty())
                                 iDynamicView.setDynamicBg(dynamicBean.getResult().getProflie_url(), dynamicBean.getResult().getUrl());
 
                             dynamicList = dynamicBean.getResult().getRst();
-                            iDynamicView.setDynamicList(dynamicList, Integer.parseInt(dynamicBean.getResult().getPageCount()), tag);
+                            iDynamicView.setDynamicList(dynamicList, Integer.parseInt(dynamicBean.getResult().getPageCount()), type);
                         }
                     }
                 });
